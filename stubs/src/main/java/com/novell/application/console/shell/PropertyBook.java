@@ -75,7 +75,11 @@ public class PropertyBook implements SnapinContext
         JButton btnHelp = new JButton("Help");
         btnOK.addActionListener(e -> pressOK());
         btnCancel.addActionListener(e -> pressCancel());
-        btnHelp.addActionListener(e -> getSnapin(getCurrentPage()).showHelp());
+        btnHelp.addActionListener(e ->
+        {
+            if (getCurrentPage() != null)
+                getSnapin(getCurrentPage()).showHelp();
+        });
         buttons.add(btnOK);
         buttons.add(btnCancel);
         buttons.add(btnHelp);
@@ -89,8 +93,8 @@ public class PropertyBook implements SnapinContext
                 pressCancel();
             }
         });
-        m_dialog.pack();
-        m_dialog.setSize(Math.max(m_dialog.getWidth(), 560), Math.max(m_dialog.getHeight(), 420));
+        Dimension size = m_dialog.getPreferredSize();
+        m_dialog.setSize(Math.max(size.width, 560), Math.max(size.height, 420));
         m_dialog.setLocationRelativeTo(console.getShellFrame());
     }
 
