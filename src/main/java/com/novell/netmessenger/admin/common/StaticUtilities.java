@@ -16,15 +16,13 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.Box;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class StaticUtilities
 {
@@ -286,8 +284,8 @@ public class StaticUtilities
     crypt.encrypt(toEncrypt, encrypted);
     
     // Encode the encrypted byte array
-    BASE64Encoder encoder = new BASE64Encoder();
-    String sEncoded = encoder.encodeBuffer(encrypted).trim();
+    // MIME style: lines of 76 characters, each ended by the line separator
+    String sEncoded = Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString(encrypted).trim();
     
     return(sEncoded);
   }
@@ -308,8 +306,7 @@ public class StaticUtilities
     }
     
     // Decode the byte array
-    BASE64Decoder decoder = new BASE64Decoder();
-    byte[] toDecrypt = decoder.decodeBuffer(sEncoded);
+    byte[] toDecrypt = Base64.getMimeDecoder().decode(sEncoded);
     
     // Decrypt the byte stream
     byte[] decrypted = new byte[toDecrypt.length];
