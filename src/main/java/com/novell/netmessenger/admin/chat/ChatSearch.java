@@ -126,9 +126,9 @@ public class ChatSearch
 
 				currentName = negotiator.getAttribute(userNSObject, "nnmDisplayName");
 				
-				// Names shorter than the prefix are skipped, which also keeps substring from
-				// throwing.
-				if (currentName.length() >= maxLength)
+				// Rooms without a display name and names shorter than the prefix are skipped, which
+				// also keeps substring from throwing.
+				if (currentName != null && currentName.length() >= maxLength)
    				{
 					if (currentName.substring(0, maxLength).equalsIgnoreCase(_room))
 					{
@@ -214,8 +214,9 @@ public class ChatSearch
 				String currentCN = negotiator.getAttribute(userNSObject, "CN");
 
 				// This is an exact, case-insensitive name match. The room being renamed is
-				// recognised and skipped by comparing CN only.
-				if (!currentCN.equals(myCN) && currentName.equalsIgnoreCase(_room))
+				// recognised and skipped by comparing CN only; a room without a display name
+				// matches nothing.
+				if (!currentCN.equals(myCN) && _room.equalsIgnoreCase(currentName))
 					return true;
 			}
 		}
