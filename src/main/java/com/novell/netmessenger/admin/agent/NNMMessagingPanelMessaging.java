@@ -63,8 +63,8 @@ public class NNMMessagingPanelMessaging extends NNMMessagingPage
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(2,2,2,2);
 
-        // Columns start at 1 and rows at 2. The label takes 0.1 of the extra width, and the field
-        // takes 0.9 and stretches horizontally.
+        // Columns start at 1 and the queue path takes row 2, under the file transfer path in row 1.
+        // The label takes 0.1 of the extra width, and the field takes 0.9 and stretches horizontally.
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.weightx = 0.1;
@@ -75,6 +75,16 @@ public class NNMMessagingPanelMessaging extends NNMMessagingPage
         gridBagConstraints.weightx = 0.9;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         this.add (m_tfQueuePath, gridBagConstraints);
+
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.weightx = 0.1;
+        gridBagConstraints.fill = GridBagConstraints.NONE;
+        this.add(new JLabelExt(NNMAgentResource.get("AgentMessagingFileTransferPath"), m_tfFileTransferPath), gridBagConstraints);
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.weightx = 0.9;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        this.add (m_tfFileTransferPath, gridBagConstraints);
 
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;
