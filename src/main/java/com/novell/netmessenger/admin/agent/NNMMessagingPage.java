@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.agent;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
@@ -69,19 +68,6 @@ public abstract class NNMMessagingPage extends AdminPage implements
     // Concrete public methods
     //==========================================================================
     //==========================================================================
-    protected void checkRights() throws SPIException
-    {
-        // Performs no check and never throws.
-        return;
-    }
-
-    //--------------------------------------------------------------------------
-    public String[] getHandledAttributeNames()
-    {
-        return NNMMessagingNSObject.SA_MESSAGING_ATTRIBUTES;
-    }
-
-    //--------------------------------------------------------------------------
     public boolean saveNDSData()
     {
         return (m_messagingNSObject.save(nsObj));

@@ -13,22 +13,6 @@ import com.novell.netmessenger.admin.common.NDSNegotiator;
 public class NNMServerNSObject
 {
     //**************************************************************************
-    // Static constants
-    //**************************************************************************
-
-    /**
-     * Array of all managed server attributes
-     */
-    public static final String[] SA_SERVER_ATTRIBUTES =
-    {
-        AttrNames.ATTR_SSL,
-        AttrNames.ATTR_SSL_CERT_FILE,
-        AttrNames.ATTR_SSL_KEY_FILE,
-        AttrNames.ATTR_SSL_KEY_CREDENTIALS,
-        AttrNames.ATTR_CERT_PATH
-    };
-
-    //**************************************************************************
     // Instance variables
     //**************************************************************************
 

@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.server;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
@@ -66,19 +65,6 @@ public abstract class NNMServerPage extends AdminPage implements DocumentListene
     // Concrete public methods
     //==========================================================================
     //==========================================================================
-    protected void checkRights() throws SPIException
-    {
-        // Performs no check and never throws.
-        return;
-    }
-
-    //--------------------------------------------------------------------------
-    public String[] getHandledAttributeNames()
-    {
-        return NNMServerNSObject.SA_SERVER_ATTRIBUTES;
-    }
-
-    //--------------------------------------------------------------------------
     public boolean saveNDSData()
     {
         return (m_serverNSObject.save(nsObj));
