@@ -274,19 +274,12 @@ public class ChatPanelGeneral extends ChatAdminPage implements ActionListener
 	}
 	
 	/**
-	 * Returns false to keep the page from being left. A rejected save clears m_bOKToSave, so the
-	 * next call only resets it to true and returns false without validating or writing.
+	 * Returns false to keep the page from being left. A rejected save clears m_bOKToSave, so
+	 * saveNDSData writes nothing until a later call validates again.
 	 */
 	public boolean saveData()
 	{
-		// if the page is being left before it has loaded and displayed itself, we
-		// should not try to save anything
-
-		if (!m_bOKToSave)
-		{
-			m_bOKToSave = true; // back to default
-			return false;
-		}
+		m_bOKToSave = true; // back to default
 		
 		// Check for required input
 		String displayName = m_tfChatName.getText().trim();
