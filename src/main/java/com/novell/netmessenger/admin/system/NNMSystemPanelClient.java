@@ -361,16 +361,17 @@ public class NNMSystemPanelClient extends NNMSystemPage
       if (sDisplayName != null) 
       {
         // The comparison uses equals, so entries that differ only in case both stay in the list.
-        if (m_listModel.contains(sDisplayName))
+        // The entry being edited is no duplicate of itself.
+        int iFound = m_listModel.indexOf(sDisplayName);
+        if (iFound != -1 && iFound != iIndex)
         {
           NMsgBox box = new NMsgBox(this, 
                                     NNMSystemResource.getString("SystemClientDownloadDuplicateTitle"), 
                                     NNMSystemResource.getString("SystemClientDownloadDuplicateMsg"),
                                     3);
           box.launch();
-          // After the warning, the dialog reopens through the edit button, which acts on the
-          // current selection.
-          m_btnEdit.doClick();
+          // After the warning, the dialog reopens on the same entry (or as an add).
+          this.doEdit(iIndex);
           return;
         }
         if (iIndex == -1)
