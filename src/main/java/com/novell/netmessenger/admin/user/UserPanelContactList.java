@@ -855,6 +855,8 @@ public class UserPanelContactList extends UserAdminPage
          else
          {
             bRetVal = isNodePresent(dmtn, strName);
+            if (bRetVal)
+               break;
          }
       }
 

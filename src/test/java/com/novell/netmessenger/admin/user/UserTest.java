@@ -1,0 +1,208 @@
+package com.novell.netmessenger.admin.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.admin.ns.NSObject;
+import com.novell.application.console.shell.PropertyBook;
+import com.novell.netmessenger.admin.common.NIncrementBox;
+import com.novell.netmessenger.admin.common.Resource;
+import com.novell.netmessenger.admin.policy.PolicyResource;
+import com.novell.netmessenger.admin.testing.Host;
+
+import java.awt.Container;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The user jobs as the console runs them, on the sample directory: dave's policy is
+ * "restricted"; "standard" is bob's and carol's policy and the system's policy.
+ */
+public class UserTest
+{
+    static final String DAVE = "dave.sales.example";
+    static final String STD = "standard.policies.example";
+    static final String RES = "restricted.policies.example";
+
+    @Before
+    public void start() throws Exception
+    {
+        Host.start("com.novell.netmessenger.admin.user.User");
+    }
+
+    //--------------------------------------------------------------------------
+    // Job 1: the property book, page by page
+    //--------------------------------------------------------------------------
+    @Test
+    public void generalAndHistoryPagesShowLocksAndSave() throws Exception
+    {
+        setAttr(RES, "nnmLockedAttrList", "nnmArchive");
+        setAttr(STD, "nnmLockedAttrList", "nnmPrintSave");
+        PropertyBook book = Host.open(DAVE);
+        UserPanelGeneral general = Host.page(book, UserPanelGeneral.class);
+        UserPanelHistory history = Host.page(book, UserPanelHistory.class);
+        assertTrue(textField(general, "January 10, 2008").isShowing());
+        assertFalse(checkBox(book, "PolicyGeneralArchive").isEnabled());
+        assertSame(general.m_iconLockPolicyLevel, ((JLabel)field(general, "m_labelArchive")).getIcon());
+        assertFalse(checkBox(book, "PolicyHistoryPrintSave").isEnabled());
+        assertSame(history.m_iconLockSystemLevel, ((JLabel)field(history, "m_labelPrintSave")).getIcon());
+        assertSame(history.m_iconLockSystemLevelOpen, ((JLabel)field(history, "m_labelPersonalHistory")).getIcon());
+        Host.edt(() -> textField(general, "host1.messenger.example").setText("host2.messenger.example"));
+        Host.edt(() -> textField(general, RES).setText(STD));
+        click(checkBox(book, "PolicyGeneralChat"));
+        click(checkBox(book, "PolicyHistoryPersonalHistory"));
+        assertTrue(Host.ok(book));
+
+        assertEquals("host2.messenger.example", Host.attr(DAVE, "nnmDefaultHost"));
+        assertEquals(STD, Host.attr(DAVE, "nnmPolicyDN"));
+        assertEquals("1", Host.attr(DAVE, "nnmChatService"));
+        assertEquals("1", Host.attr(DAVE, "nnmPersonalHistory"));
+        assertNull(Host.attr(DAVE, "nnmArchive"));
+        book = Host.open(DAVE);
+        assertTrue(checkBox(book, "PolicyGeneralChat").isSelected());
+        assertTrue(checkBox(book, "PolicyGeneralArchive").isEnabled());
+        Host.cancel(book);
+    }
+
+    @Test
+    public void listPagesSaveContactsMaximaInformationAndStatuses() throws Exception
+    {
+        PropertyBook book = Host.open(DAVE);
+        UserPanelContactList contacts = Host.page(book, UserPanelContactList.class);
+        UserPanelStatus status = Host.page(book, UserPanelStatus.class);
+        assertEquals(2, Host.find(contacts, JTree.class, t -> true).getRowCount());
+        NIncrementBox max = Host.find(contacts, NIncrementBox.class, b -> true);
+        assertEquals(20, max.getValue());
+        Host.edt(() -> max.setValue(30));
+        click(button(contacts, PolicyResource.get("PolicyContactAddFolder")));
+        Host.answer(Host.choose("bob.users.example", "erin.sales.example"));
+        click(button(contacts, PolicyResource.get("PolicyContactAddUser")));
+        Host.answer(Host.fill("Telephone Number").andThen(Host.press("OK")));
+        click(button(Host.page(book, UserPanelInformationList.class), Resource.get("OEListAdd")));
+        Host.answer(Host.fill("Lunch").andThen(Host.press("OK")));
+        click(button(status, Resource.get("OEListAdd")));
+        click((JButton)field(status, "m_btnLock"));
+        assertTrue(Host.ok(book));
+
+        Vector v = Host.values(DAVE, "nnmContactList");
+        assertEquals(4, v.size());
+        assertTrue(v.toString(), v.contains("3;0;1;1;0;;New Folder;"));
+        assertTrue(v.toString(), v.contains("4;0;2;2;;CN=bob,OU=users,O=example;Bob Baker;"));
+        assertEquals("30", Host.attr(DAVE, "nnmMaxContacts"));
+        assertEquals(Arrays.asList("Telephone Number"), Host.values(DAVE, "nnmInformationDisplayList"));
+        assertEquals(Arrays.asList("3;In a meeting;Back soon", "4;Lunch;"), Host.values(DAVE, "nnmCustomStatusList"));
+        assertEquals(Arrays.asList("nnmCustomStatusList"), Host.values(DAVE, "nnmLockedAttrList"));
+        book = Host.open(DAVE);
+        assertEquals(4, Host.find(Host.page(book, UserPanelContactList.class), JTree.class, t -> true).getRowCount());
+        status = Host.page(book, UserPanelStatus.class);
+        assertSame(status.m_iconLockClosed, ((JButton)field(status, "m_btnLock")).getIcon());
+        Host.cancel(book);
+    }
+
+    //--------------------------------------------------------------------------
+    // Job 2: the "add policy" popup menu
+    //--------------------------------------------------------------------------
+    @Test
+    public void addPolicyMenuMovesSelectedUsersBetweenReferenceLists() throws Exception
+    {
+        Host.answer(Host.choose(RES));
+        Host.clickMenu(UserResource.get("UserMenuAddPolicy"), "bob.users.example", "carol.users.example");
+
+        assertEquals(RES, Host.attr("bob.users.example", "nnmPolicyDN"));
+        assertEquals(RES, Host.attr("carol.users.example", "nnmPolicyDN"));
+        assertNull(Host.values(STD, "nnmReferenceList"));
+        assertEquals(Arrays.asList(DAVE, "bob.users.example", "carol.users.example"), Host.values(RES, "nnmReferenceList"));
+    }
+
+    //--------------------------------------------------------------------------
+    // UserNSObject: merge with the user's policy and the system policy
+    //--------------------------------------------------------------------------
+    @Test
+    public void loadTakesUserThenPolicyThenSystemValueAndLocksForceIt() throws Exception
+    {
+        setAttr(DAVE, "nnmArchive", "0");
+        setAttr(RES, "nnmLockedAttrList", "nnmArchive");
+        setAttr(DAVE, "nnmPrintSave", "0");
+        setAttr(STD, "nnmPrintSave", "1");
+        setAttr(STD, "nnmLockedAttrList", "nnmPrintSave");
+        setAttr(STD, "nnmInformationDisplayList", "Telephone Number");
+        UserNSObject user = new UserNSObject();
+        user.load(Host.ns().getDetails(Host.entry(DAVE)));
+
+        assertEquals("host1.messenger.example", user.getDefaultHost());
+        assertTrue(user.isAttributeMerged(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_USER_LEVEL_LOCK));
+        assertEquals(20, user.getMaxContacts());
+        assertTrue(user.isAttributeMerged(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_POLICY_LEVEL_LOCK));
+        assertEquals(Arrays.asList("Telephone Number"), user.getInformationDisplayList());
+        assertTrue(user.isAttributeMerged(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK));
+        assertTrue(user.getArchive());
+        assertTrue(user.isAttributeLocked(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK));
+        assertTrue(user.getPrintSave());
+        assertTrue(user.isAttributeLocked(UserNSObject.I_USER_PRINTSAVE, UserNSObject.I_SYSTEM_LEVEL_LOCK));
+    }
+
+    @Test
+    public void saveWritesOnlyChangedSettingsNotInheritedOnes() throws Exception
+    {
+        NSObject nso = Host.ns().getDetails(Host.entry(DAVE));
+        UserNSObject user = new UserNSObject();
+        user.load(nso);
+        user.setPersonalHistory(true);
+        assertTrue(user.save(nso));
+
+        assertEquals("1", Host.attr(DAVE, "nnmPersonalHistory"));
+        assertNull(Host.attr(DAVE, "nnmMaxContacts"));
+        assertEquals(20, user.getMaxContacts());
+    }
+
+    //--------------------------------------------------------------------------
+    // Helpers
+    //--------------------------------------------------------------------------
+    static void setAttr(String sName, String sAttr, String sValue) throws Exception
+    {
+        NSObject nso = Host.ns().getDetails(Host.entry(sName));
+        nso.setValues(sAttr, new Vector(Arrays.asList(sValue)));
+        Host.ns().update(nso);
+    }
+
+    static JCheckBox checkBox(PropertyBook book, String sKey)
+    {
+        return Host.find(book.getComponent(), JCheckBox.class, c -> PolicyResource.get(sKey).equals(c.getText()));
+    }
+
+    static JTextField textField(Container c, String sStart)
+    {
+        return Host.find(c, JTextField.class, f -> f.getText() != null && f.getText().startsWith(sStart));
+    }
+
+    static JButton button(Container c, String sText)
+    {
+        return Host.find(c, JButton.class, b -> sText.equals(b.getText()));
+    }
+
+    static void click(AbstractButton b) throws Exception
+    {
+        Host.edt(() -> b.doClick());
+    }
+
+    static Object field(Object o, String sName) throws Exception
+    {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(sName);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
