@@ -140,16 +140,16 @@ public class CreateDlg extends BaseDlg {
             NSObject object = ns.createNSObject(thisOE, vectAttrsForNewObject);
             ns.create(object);
             
-            // trigger a props display on the new object
-            if (m_cbProperties.isSelected()) {
-               // The details view is requested before initDefaults runs, and initDefaults runs
-               // only after create has succeeded. An exception from initDefaults still shows the
-               // failure message even though the object already exists.
-               m_shell.showDetails(new DefaultObjectEntryCollection(thisOE), false);
-            }
-            
             // allow special initializations, if needed
             m_objInfo.initDefaults(object);
+
+            // trigger a props display on the new object
+            if (m_cbProperties.isSelected()) {
+               // The details view shows the defaults, so what is set in it is not overwritten by
+               // them. An exception from initDefaults still shows the failure message even though
+               // the object already exists.
+               m_shell.showDetails(new DefaultObjectEntryCollection(thisOE), false);
+            }
             dispose();
          }
          catch (Exception e) {

@@ -64,13 +64,21 @@ public class NNMSystemTest
     {
         Host.answer(Host.fill(" ").andThen(Host.press("OK"))
                     .andThen(Host.fill("messenger")).andThen(Host.press("OK"))
-                    .andThen(Host.fill("system2")).andThen(Host.press("OK")));
+                    .andThen(Host.fill("system2")).andThen(Host.press(Resource.get("CreateAdditionalProperties")))
+                    .andThen(Host.press("OK")));
         Host.answer(m_acknowledge);
         Host.answer(m_acknowledge);
+        // the new system's property book: its archive delay set over the default
+        Host.answer(w ->
+        {
+            ((NIncrementBox) nth(w, NIncrementBox.class, 1)).setValue(7);
+            Host.press("OK").accept(w);
+        });
         Host.create("nnmSystem", "example");
 
         assertEquals(Arrays.asList(Resource.get("CreateNoNameTitle"), Resource.get("CreateDuplicateTitle")), m_vTitles);
         assertEquals("nnmSystem", Host.entry("system2.example").getTypeName());
+        assertEquals("7", Host.attr("system2.example", "nnmArchiveDelay"));
         assertEquals("90", Host.attr("system2.example", "nnmArchiveExpire"));
         assertEquals("5", Host.attr("system2.example", "nnmClientGraceLogins"));
     }

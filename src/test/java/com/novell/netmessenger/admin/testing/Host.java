@@ -150,12 +150,16 @@ public class Host
     }
 
     /**
-     * Runs the creator registered for the class in the container; returns when its dialog has
-     * closed, so arm the answers that fill it first.
+     * Runs the creator registered for the class in the container on the event thread, as the
+     * console's New menu does; returns when its dialog has closed, so arm the answers that fill
+     * it first.
      */
     public static void create(String sClass, String sParent) throws Exception
     {
-        if (!Console.getInstance().runCreator(sClass, entry(sParent)))
+        ObjectEntry parent = entry(sParent);
+        boolean[] bRun = new boolean[1];
+        edt(() -> bRun[0] = Console.getInstance().runCreator(sClass, parent));
+        if (!bRun[0])
             throw new AssertionError("No creator registered for " + sClass);
         check();
     }
