@@ -5,7 +5,9 @@ import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.netmessenger.admin.swingext.JLabelExt;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -95,6 +97,19 @@ public abstract class NNMSystemPage extends AdminPage implements
         gbc.fill = fill;
         gbc.weightx = wx;
         gbc.weighty = wy;
+    }
+
+    //--------------------------------------------------------------------------
+    /**
+     * Adds the label of the resource key in column 1 of row y and its control in column 2; a
+     * control filling both ways (1) also takes the spare height.
+     */
+    protected void addRow(GridBagConstraints gbc, int y, String sLabelKey, Component control, int fill)
+    {
+        setGBC(gbc, 1, y, 1, 1, GridBagConstraints.NONE, 0.0, 0.0);
+        add(new JLabelExt(NNMSystemResource.get(sLabelKey), control), gbc);
+        setGBC(gbc, 2, y, 1, 1, fill, 1.0, (fill == GridBagConstraints.BOTH) ? 1.0 : 0.0);
+        add(control, gbc);
     }
 
     //--------------------------------------------------------------------------

@@ -9,9 +9,7 @@ import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.OESTextField;
 import com.novell.netmessenger.admin.common.StaticUtilities;
 import com.novell.netmessenger.admin.swingext.JButtonExt;
-import com.novell.netmessenger.admin.swingext.JLabelExt;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -88,14 +86,6 @@ public class NNMSystemPanelArchive extends NNMSystemPage
     addRow(gbc, 7, "SystemArchiveSessionTimeout", m_incArchiveSessionTimeout, 0);
     setGBC(gbc, 2, 8, 1, 1, 0, 0.0, 0.0);
     add(m_btnPassphrase, gbc);
-  }
-
-  private void addRow(GridBagConstraints gbc, int y, String sLabelKey, Component control, int iFill)
-  {
-    setGBC(gbc, 1, y, 1, 1, 0, 0.0, 0.0);
-    add(new JLabelExt(NNMSystemResource.get(sLabelKey), control), gbc);
-    setGBC(gbc, 2, y, 1, 1, iFill, 1.0, (iFill == 1) ? 1.0 : 0.0);
-    add(control, gbc);
   }
 
   /**

@@ -68,18 +68,9 @@ public class NNMSystemPanelGeneral extends NNMSystemPage
     m_listHosts.setPreferredSize(new Dimension(250, 100));
     setGBC(gbc,       1,  2,  0,  1,  1,    1.0, 1.0);
     add(m_listHosts, gbc);
-    setGBC(gbc,       1,  3,  1,  1,  0,    0.0, 0.0);
-    add(new JLabelExt(NNMSystemResource.get("SystemGeneralScopeProfile"), m_tfScopeProfile), gbc);
-    setGBC(gbc,       2,  3,  1,  1,  2,    1.0, 0.0);
-    add(m_tfScopeProfile, gbc);
-    setGBC(gbc,       1,  4,  1,  1,  0,    0.0, 0.0);
-    add(new JLabelExt(NNMSystemResource.get("SystemGeneralPolicyDN"), m_tfPolicyDN), gbc);
-    setGBC(gbc,       2,  4,  1,  1,  2,    1.0, 0.0);
-    add(m_tfPolicyDN, gbc);
-    setGBC(gbc,       1,  5,  1,  1,  0,    0.0, 0.0);
-    add(new JLabelExt(NNMSystemResource.get("SystemGeneralLDAPProfile"), m_tfLDAPProfile), gbc);
-    setGBC(gbc,       2,  5,  1,  1,  2,    1.0, 0.0);
-    add(m_tfLDAPProfile, gbc);
+    addRow(gbc, 3, "SystemGeneralScopeProfile", m_tfScopeProfile, 2);
+    addRow(gbc, 4, "SystemGeneralPolicyDN", m_tfPolicyDN, 2);
+    addRow(gbc, 5, "SystemGeneralLDAPProfile", m_tfLDAPProfile, 2);
     setGBC(gbc,       1,  6,  0,  1,  0,    0.0, 0.0);
     add(m_cbSecureRequired, gbc);
   }
