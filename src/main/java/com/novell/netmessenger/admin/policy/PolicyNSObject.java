@@ -1236,9 +1236,8 @@ public class PolicyNSObject
       setContactList(mergeMultiValuedAttribute(I_POLICY_CONTACT_LIST));
       setInformationDisplayList(mergeMultiValuedAttribute(I_POLICY_INFORMATION_DISPLAY_LIST));
 
-      // The lock list also falls back to the System's policy when this Policy has none. readLocks
-      // below then counts those names as this Policy's own locks.
-      setLockedAttrList(mergeMultiValuedAttribute(I_POLICY_LOCKED_ATTR_LIST));
+      // Only this Policy's own locks; readSystemLocks below reads the System policy's.
+      setLockedAttrList(neg.getMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST]));
 
       m_bBlockingAllowListMerged = false;
       Vector v = neg.getMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST]);

@@ -279,11 +279,9 @@ public class PolicyPanelHistory
 				}
 			} else {
 				m_policyNSObject.lockAttribute(iPolicyType, true);
-				// Locking from the merged open icon shows the system-level tooltip; any other open
-				// icon gives the plain locked tooltip.
 				if (icon == m_iconSystemLockOpen) {
 					button.setIcon(m_iconLockClosed);
-					button.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelLock"));
+					button.setToolTipText(PolicyResource.get("PolicyLocked"));
 				} else {
 					button.setIcon(m_iconLockClosed);
 					button.setToolTipText(PolicyResource.get("PolicyLocked"));

@@ -1,0 +1,283 @@
+package com.novell.netmessenger.admin.policy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.admin.ns.NSObject;
+import com.novell.application.console.shell.PropertyBook;
+import com.novell.netmessenger.admin.common.Resource;
+import com.novell.netmessenger.admin.testing.Host;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The policy jobs as the console runs them, on the sample directory: "standard" is the system's
+ * policy, "restricted" another policy of the same system.
+ */
+public class PolicyTest
+{
+    static final String STD = "standard.policies.example";
+    static final String RES = "restricted.policies.example";
+
+    @Before
+    public void start() throws Exception
+    {
+        Host.start("com.novell.netmessenger.admin.policy.Policy");
+    }
+
+    //--------------------------------------------------------------------------
+    // Job 1: create a policy
+    //--------------------------------------------------------------------------
+    @Test
+    public void createRefusesEmptyDuplicateAndSystemlessNames() throws Exception
+    {
+        // Each refusal's message box, once acknowledged, hands the next step back to the dialog.
+        Vector titles = new Vector();
+        Window[] dlg = new Window[1];
+        Host.answer(w -> { dlg[0] = w; Host.press("OK").accept(w); });
+        Host.answer(note(titles, () -> Host.fill("restricted").andThen(Host.press("OK")).accept(dlg[0])));
+        Host.answer(note(titles, () -> Host.press("...").andThen(Host.press("OK")).accept(dlg[0])));
+        Host.answer(Host.choose("messenger.example"));
+        Host.answer(note(titles, () -> Host.fill("newpolicy").andThen(Host.press("OK")).accept(dlg[0])));
+        Host.create("nnmPolicy", "policies.example");
+
+        assertEquals(Arrays.asList(Resource.get("CreateNoNameTitle"), PolicyResource.get("PolicyCreateNoSystemDNTitle"),
+            Resource.get("CreateDuplicateTitle")), titles);
+        assertEquals("messenger.example", Host.attr("newpolicy.policies.example", "nnmSystemDN"));
+        assertEquals("100", Host.attr("newpolicy.policies.example", "nnmMaxContacts"));
+        assertEquals("0", Host.attr("newpolicy.policies.example", "nnmChatCreate"));
+    }
+
+    //--------------------------------------------------------------------------
+    // Job 2: the property book, page by page
+    //--------------------------------------------------------------------------
+    @Test
+    public void generalAndHistoryPagesSaveTheirBoxes() throws Exception
+    {
+        PropertyBook book = Host.open(RES);
+        click(checkBox(book, "PolicyGeneralChatCreate"));
+        click(checkBox(book, "PolicyHistoryPrintSave"));
+        assertTrue(Host.ok(book));
+
+        assertEquals("1", Host.attr(RES, "nnmChatCreate"));
+        assertEquals("1", Host.attr(RES, "nnmPrintSave"));
+        book = Host.open(RES);
+        assertTrue(checkBox(book, "PolicyGeneralChatCreate").isSelected());
+        Host.cancel(book);
+    }
+
+    @Test
+    public void contactListPageAddsGroupMembersAndRenamedFolder() throws Exception
+    {
+        PropertyBook book = Host.open(RES);
+        PolicyPanelContactList page = Host.page(book, PolicyPanelContactList.class);
+        Host.answer(Host.choose("staff.users.example"));
+        click(button(page, "PolicyContactAddUser"));
+        click(button(page, "PolicyContactAddFolder"));
+        JTree tree = Host.find(page, JTree.class, t -> true);
+        Host.edt(() -> tree.setSelectionRow(3));
+        Host.answer(Host.fill("Team").andThen(Host.press("OK")));
+        click(button(page, "PolicyContactEditContact"));
+        assertTrue(Host.ok(book));
+
+        Vector v = Host.values(RES, "nnmContactList");
+        assertEquals(4, v.size());
+        assertTrue(v.toString(), v.contains("1;0;0;2;;CN=bob,OU=users,O=example;Bob Baker;"));
+        assertTrue(v.toString(), v.contains("4;0;3;1;0;;Team;"));
+        book = Host.open(RES);
+        assertEquals(4, Host.find(Host.page(book, PolicyPanelContactList.class), JTree.class, t -> true).getRowCount());
+        Host.cancel(book);
+    }
+
+    @Test
+    public void contactListPageStopsAtMaxContacts() throws Exception
+    {
+        setAttr(RES, "nnmMaxContacts", "2");
+        PropertyBook book = Host.open(RES);
+        PolicyPanelContactList page = Host.page(book, PolicyPanelContactList.class);
+        Vector titles = new Vector();
+        Host.answer(Host.choose("staff.users.example"));
+        Host.answer(note(titles, () -> {}));
+        click(button(page, "PolicyContactAddUser"));
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList(PolicyResource.get("PolicyContactListMaxContactsErrorTitle")), titles);
+        assertEquals(2, Host.values(RES, "nnmContactList").size());
+    }
+
+    @Test
+    public void blockingPageAddsFromSelectorAndMovesToDeny() throws Exception
+    {
+        PropertyBook book = Host.open(RES);
+        PolicyPanelBlocking page = Host.page(book, PolicyPanelBlocking.class);
+        Host.answer(Host.choose("dave.sales.example", "erin.sales.example"));
+        click((JButton)field(page, "m_btnBlockingAdd"));
+        JList allow = (JList)field(page, "m_listBlockingAllow");
+        Host.edt(() -> allow.setSelectedIndex(1));
+        click((JButton)field(page, "m_btnBlockingDeny"));
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList("erin.sales.example"), Host.values(RES, "nnmBlockingAllowList"));
+        assertEquals(Arrays.asList("dave.sales.example"), Host.values(RES, "nnmBlockingDenyList"));
+        assertEquals("0", Host.attr(RES, "nnmBlocking"));
+    }
+
+    @Test
+    public void informationListPageAddsAttributeName() throws Exception
+    {
+        PropertyBook book = Host.open(RES);
+        PolicyInformationList list = Host.find(Host.page(book, PolicyPanelInformationList.class), PolicyInformationList.class, l -> true);
+        Host.answer(Host.fill("Telephone Number").andThen(Host.press("OK")));
+        click(Host.find(list, JButton.class, b -> Resource.get("OEListAdd").equals(b.getText())));
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList("Telephone Number"), Host.values(RES, "nnmInformationDisplayList"));
+    }
+
+    @Test
+    public void statusPageAddsAndEditsCustomStatus() throws Exception
+    {
+        PropertyBook book = Host.open(RES);
+        PolicyCustomStatusList list = Host.find(Host.page(book, PolicyPanelStatus.class), PolicyCustomStatusList.class, l -> true);
+        Host.answer(Host.fill("Lunch").andThen(Host.press("OK")));
+        click(Host.find(list, JButton.class, b -> Resource.get("OEListAdd").equals(b.getText())));
+        Host.edt(() -> Host.find(list, JList.class, l -> true).setSelectedIndex(0));
+        Host.answer(Host.fill("Meeting").andThen(Host.press("OK")));
+        click(Host.find(list, JButton.class, b -> Resource.get("OEListEdit").equals(b.getText())));
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList("4;Meeting;"), Host.values(RES, "nnmCustomStatusList"));
+    }
+
+    @Test
+    public void referencePageSetsAndClearsUsersPolicy() throws Exception
+    {
+        PropertyBook book = Host.open(STD);
+        JList list = Host.find(Host.page(book, PolicyPanelReference.class), JList.class, l -> true);
+        Host.edt(() -> list.setSelectedIndex(1));
+        click(Host.find(Host.page(book, PolicyPanelReference.class), JButton.class, b -> Resource.get("OEListRemove").equals(b.getText())));
+        Host.answer(Host.choose("dave.sales.example"));
+        click(Host.find(Host.page(book, PolicyPanelReference.class), JButton.class, b -> Resource.get("OEListAdd").equals(b.getText())));
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList("bob.users.example", "dave.sales.example"), Host.values(STD, "nnmReferenceList"));
+        assertEquals(STD, Host.attr("dave.sales.example", "nnmPolicyDN"));
+        assertNull(Host.attr("carol.users.example", "nnmPolicyDN"));
+    }
+
+    //--------------------------------------------------------------------------
+    // Locks and restore default settings
+    //--------------------------------------------------------------------------
+    @Test
+    public void systemLockDisablesAndOwnLockIsSavedAlone() throws Exception
+    {
+        setAttr(STD, "nnmLockedAttrList", "nnmArchive");
+        PropertyBook book = Host.open(RES);
+        PolicyPanelGeneral page = Host.page(book, PolicyPanelGeneral.class);
+        assertFalse(checkBox(book, "PolicyGeneralArchive").isEnabled());
+        assertFalse(checkBox(book, "PolicyGeneralArchive").isSelected());
+        assertSame(page.m_iconSystemLevelLock, ((JButton)field(page, "m_btnArchive")).getIcon());
+        click((JButton)field(page, "m_btnQuery"));
+        assertSame(page.m_iconLockClosed, ((JButton)field(page, "m_btnQuery")).getIcon());
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList("nnmQuery"), Host.values(RES, "nnmLockedAttrList"));
+    }
+
+    @Test
+    public void restoreDefaultsClearsOwnValueForTheSystemOne() throws Exception
+    {
+        setAttr(STD, "nnmPersonalHistory", "1");
+        setAttr(RES, "nnmPersonalHistory", "0");
+        PropertyBook book = Host.open(RES);
+        assertFalse(checkBox(book, "PolicyHistoryPersonalHistory").isSelected());
+        Host.answer(Host.press("Yes"));
+        click((JButton)field(Host.page(book, PolicyPanelHistory.class), "m_btnResetDefaultSettings"));
+        assertTrue(checkBox(book, "PolicyHistoryPersonalHistory").isSelected());
+        assertTrue(Host.ok(book));
+
+        assertNull(Host.attr(RES, "nnmPersonalHistory"));
+        assertEquals("1", Host.attr(STD, "nnmPersonalHistory"));
+    }
+
+    //--------------------------------------------------------------------------
+    // PolicyNSObject: merge with the system policy
+    //--------------------------------------------------------------------------
+    @Test
+    public void loadMergesFromSystemPolicyAndSaveWritesOnlyChanges() throws Exception
+    {
+        setAttr(STD, "nnmQuery", "1");
+        PolicyNSObject policy = new PolicyNSObject();
+        NSObject nso = Host.ns().getDetails(Host.entry(RES));
+        policy.load(nso);
+        assertTrue(policy.getQuery());
+        assertTrue(policy.isAttributeMerged(PolicyNSObject.I_POLICY_QUERY));
+        assertFalse(policy.isAttributeMerged(PolicyNSObject.I_POLICY_MAX_FOLDERS));
+        assertEquals(2, policy.getMaxFolders());
+
+        policy.setMaxFolders(5);
+        assertTrue(policy.save(nso));
+        assertEquals("5", Host.attr(RES, "nnmMaxFolders"));
+        assertNull(Host.attr(RES, "nnmQuery"));
+    }
+
+    //--------------------------------------------------------------------------
+    // Helpers
+    //--------------------------------------------------------------------------
+    /** Records the message box's title, presses OK, then runs the next step. */
+    static Consumer<Window> note(Vector titles, Runnable next)
+    {
+        return w ->
+        {
+            titles.addElement(((Dialog)w).getTitle());
+            Host.press("OK").accept(w);
+            SwingUtilities.invokeLater(next);
+        };
+    }
+
+    static void setAttr(String sName, String sAttr, String sValue) throws Exception
+    {
+        NSObject nso = Host.ns().getDetails(Host.entry(sName));
+        nso.setValues(sAttr, new Vector(Arrays.asList(sValue)));
+        Host.ns().update(nso);
+    }
+
+    static JCheckBox checkBox(PropertyBook book, String sKey)
+    {
+        return Host.find(book.getComponent(), JCheckBox.class, c -> PolicyResource.get(sKey).equals(c.getText()));
+    }
+
+    static JButton button(java.awt.Container c, String sKey)
+    {
+        return Host.find(c, JButton.class, b -> PolicyResource.get(sKey).equals(b.getText()));
+    }
+
+    static void click(AbstractButton b) throws Exception
+    {
+        Host.edt(() -> b.doClick());
+    }
+
+    static Object field(Object o, String sName) throws Exception
+    {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(sName);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
