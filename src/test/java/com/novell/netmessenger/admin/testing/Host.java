@@ -31,7 +31,8 @@ import javax.swing.SwingUtilities;
  * Test support: runs the console stand-in over a fresh copy of the sample directory and drives
  * it as a user would. Modal dialogs are answered by answers armed before the action that opens
  * them, one answer per dialog in the order they open; a modal dialog that opens with no answer
- * armed is closed and makes the next Host call fail. See README.md, "Tests".
+ * armed is closed, with the other modal dialogs open, and makes the next Host call fail. See
+ * README.md, "Tests".
  */
 public class Host
 {
@@ -329,7 +330,9 @@ public class Host
     }
 
     /**
-     * Records the problem for the next check, and closes the dialog so nothing waits on it.
+     * Records the problem for the next check, and closes the dialog and every other modal
+     * dialog still open (such as a create dialog behind it), innermost first, so nothing waits
+     * on them.
      */
     private static void problem(String sProblem, Window w)
     {
@@ -337,8 +340,15 @@ public class Host
         if (w != null)
             SwingUtilities.invokeLater(() ->
             {
-                w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
-                w.dispose();
+                Window[] windows = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--)
+                {
+                    if (windows[i] instanceof Dialog && ((Dialog) windows[i]).isModal() && windows[i].isShowing())
+                    {
+                        windows[i].dispatchEvent(new WindowEvent(windows[i], WindowEvent.WINDOW_CLOSING));
+                        windows[i].dispose();
+                    }
+                }
             });
     }
 
