@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.policy;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
@@ -47,11 +46,6 @@ public abstract class PolicyAdminPage extends AdminPage implements
      * PolicyNSObject. This class never removes entries.
      */
     protected static Hashtable sm_appDataHash = new Hashtable();
-
-    /**
-     * When a page clears this flag, saveNDSData returns false without writing anything.
-     */
-    protected boolean m_bOKToSave = true;
 
     /**
      * The lock states. Pages read a lock state back by comparing a button's icon with these
@@ -118,29 +112,10 @@ public abstract class PolicyAdminPage extends AdminPage implements
     // Concrete public methods
     //==========================================================================
     //==========================================================================
-    protected void checkRights() throws SPIException
-    {
-        // Performs no check and never throws.
-        return;
-    }
-
-
-    //--------------------------------------------------------------------------
-    public String[] getHandledAttributeNames()
-    {
-        return PolicyNSObject.SA_POLICY_ATTRIBUTES;
-    }
-
-    //--------------------------------------------------------------------------
     public boolean saveNDSData()
     {
         // Saving goes through the shared PolicyNSObject, so one page's save also writes changes
         // made on the other pages of that object.
-        if(!m_bOKToSave)
-        {
-            return false;
-        }
-
         return (m_policyNSObject.save(nsObj));
     }
 

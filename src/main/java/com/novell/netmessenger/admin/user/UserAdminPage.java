@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.user;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
@@ -118,20 +117,6 @@ public abstract class UserAdminPage extends AdminPage implements
     public void layoutControls()
     {
         init();
-    }
-
-    //--------------------------------------------------------------------------
-    protected void checkRights() throws SPIException
-    {
-        // Performs no check and never throws.
-        return;
-    }
-
-
-    //--------------------------------------------------------------------------
-    public String[] getHandledAttributeNames()
-    {
-        return UserNSObject.SA_USER_ATTRIBUTES;
     }
 
     //--------------------------------------------------------------------------
