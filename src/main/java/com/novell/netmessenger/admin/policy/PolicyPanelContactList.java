@@ -177,7 +177,7 @@ public class PolicyPanelContactList extends PolicyAdminPage
 		{
 			DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode)vNodes.elementAt(i);
 			DefaultMutableTreeNode dmtnParent = (DefaultMutableTreeNode)htFolders.get(new Integer(((ContactListItem)dmtn.getUserObject()).getParentID()));
-			(dmtnParent == null || dmtnParent == dmtn ? dmtnRoot : dmtnParent).add(dmtn);
+			(dmtnParent == null ? dmtnRoot : dmtnParent).add(dmtn);
 		}
 
 		// The root is replaced, so the tree's listener sees one structure change, before the
@@ -384,9 +384,7 @@ public class PolicyPanelContactList extends PolicyAdminPage
 			TreePath[] atp = m_tree.getSelectionPaths();
 			for (int i = 0; atp != null && i < atp.length; i++)
 			{
-				DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode)atp[i].getLastPathComponent();
-				if (dmtn.getParent() != null)
-					m_treeModel.removeNodeFromParent(dmtn);
+				m_treeModel.removeNodeFromParent((DefaultMutableTreeNode)atp[i].getLastPathComponent());
 			}
 			updateMinValues();
 			propertyBook.setModified(true, pageSnapin);
