@@ -87,11 +87,10 @@ public class PolicyPanelContactList extends PolicyAdminPage
 		JButtonExt[] abtn = {m_btnAddUser, m_btnAddFolder, m_btnEdit, m_btnRemove, m_btnResetDefaultSettings,
 			m_btnLock, m_btnLockMaxContacts, m_btnLockMaxFolders};
 		for (int i = 0; i < abtn.length; i++)
-		{
 			abtn[i].addActionListener(this);
-			if (i >= 5)
-				abtn[i].setPreferredSize(dim);
-		}
+		m_btnLock.setPreferredSize(dim);
+		m_btnLockMaxContacts.setPreferredSize(dim);
+		m_btnLockMaxFolders.setPreferredSize(dim);
 	}
 
 	public void layoutControls()
