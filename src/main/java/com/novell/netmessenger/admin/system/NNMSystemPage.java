@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.system;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
@@ -110,19 +109,6 @@ public abstract class NNMSystemPage extends AdminPage implements
         add(new JLabelExt(NNMSystemResource.get(sLabelKey), control), gbc);
         setGBC(gbc, 2, y, 1, 1, fill, 1.0, (fill == GridBagConstraints.BOTH) ? 1.0 : 0.0);
         add(control, gbc);
-    }
-
-    //--------------------------------------------------------------------------
-    protected void checkRights() throws SPIException
-    {
-        // Performs no check and never throws.
-        return;
-    }
-
-    //--------------------------------------------------------------------------
-    public String[] getHandledAttributeNames()
-    {
-        return NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES;
     }
 
     //--------------------------------------------------------------------------
