@@ -38,11 +38,6 @@ public abstract class NNMSystemPage extends AdminPage implements
      */
     protected static Hashtable sm_appDataHash = new Hashtable();
 
-    /**
-     * When a page clears this flag, saveNDSData returns false without writing anything.
-     */
-    protected boolean m_bOKToSave = true;
-
     //==========================================================================
     // Constructors
     //==========================================================================
@@ -114,11 +109,6 @@ public abstract class NNMSystemPage extends AdminPage implements
     //--------------------------------------------------------------------------
     public boolean saveNDSData()
     {
-        if(!m_bOKToSave)
-        {
-            return false;
-        }
-
         return (m_systemNSObject.save(nsObj));
     }
 
