@@ -79,15 +79,16 @@ public abstract class NNMSystemPage extends AdminPage implements
 
     //--------------------------------------------------------------------------
     /**
-     * Sets the cell, span, fill and weights of gbc. A width or height of 0 means the rest of the
-     * row or column. The anchor is left as the caller set it.
+     * Sets the cell, span, fill and weights of gbc. A width or height of 0 is
+     * GridBagConstraints.REMAINDER, the rest of the row or column. The anchor is left as the
+     * caller set it.
      */
     protected void setGBC(GridBagConstraints gbc, int x, int y, int w, int h, int fill, double wx, double wy)
     {
         gbc.gridx = x;
         gbc.gridy = y;
-        gbc.gridwidth = (w == 0) ? GridBagConstraints.REMAINDER : w;
-        gbc.gridheight = (h == 0) ? GridBagConstraints.REMAINDER : h;
+        gbc.gridwidth = w;
+        gbc.gridheight = h;
         gbc.fill = fill;
         gbc.weightx = wx;
         gbc.weighty = wy;
