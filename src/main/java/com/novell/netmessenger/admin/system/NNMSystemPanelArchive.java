@@ -34,10 +34,9 @@ public class NNMSystemPanelArchive extends NNMSystemPage
   private NIncrementBox m_incArchiveExpire;
   private NIncrementBox m_incArchiveSessionTimeout;
   /**
-   * Set only by the passphrase dialog; saveData writes it when m_bPassphraseChanged is set.
+   * Null until the passphrase dialog sets it; saveData writes it once set.
    */
   private String m_sPassphrase;
-  private boolean m_bPassphraseChanged;
 
   public NNMSystemPanelArchive(InitSnapinInfo nsinfo
                    , AdminPageSnapin pageSnapin
@@ -123,7 +122,7 @@ public class NNMSystemPanelArchive extends NNMSystemPage
       m_systemNSObject.setArchiveMaster(m_tfArchiveMaster.getText());
     if (m_listArchive.isModified())
       m_systemNSObject.setArchiveList(m_listArchive.getListData());
-    if (m_bPassphraseChanged)
+    if (m_sPassphrase != null)
       m_systemNSObject.setArchivePassphrase(m_sPassphrase);
     if (m_incArchiveDelay.isModified())
       m_systemNSObject.setArchiveDelay(m_incArchiveDelay.getValue());
@@ -145,7 +144,6 @@ public class NNMSystemPanelArchive extends NNMSystemPage
     if (dlg.launch() == 1)
     {
       m_sPassphrase = dlg.getNewPassword();
-      m_bPassphraseChanged = true;
       propertyBook.setModified(true, pageSnapin);
     }
     fixFocus();
