@@ -43,7 +43,6 @@ public class PropertyBook implements SnapinContext
     private Hashtable   m_tabPanels = new Hashtable();  // tab name -> JPanel of CardLayout
     private Vector      m_snapins  = new Vector();     // AdminPageSnapin, in page order
     private Vector      m_others   = new Vector();     // the dynamic snap-ins, for shutdown
-    private boolean     m_bModified;
 
     PropertyBook(Console console, ObjectEntry oe) throws SPIException
     {
@@ -106,14 +105,11 @@ public class PropertyBook implements SnapinContext
         return m_dialog;
     }
 
+    /**
+     * The stand-in's book does not ask before Cancel, so it keeps no modified state.
+     */
     public void setModified(boolean bModified, AdminPageSnapin snapin)
     {
-        m_bModified = bModified;
-    }
-
-    public boolean isModified()
-    {
-        return m_bModified;
     }
 
     public NSObject getNSObject()

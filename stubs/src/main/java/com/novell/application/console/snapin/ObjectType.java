@@ -5,13 +5,11 @@ package com.novell.application.console.snapin;
  */
 public class ObjectType
 {
-    private String          m_sName;
-    private NamespaceSnapin m_ns;
+    private String m_sName;
 
     public ObjectType(String typeName, NamespaceSnapin ns, boolean bContainer)
     {
         m_sName = typeName;
-        m_ns = ns;
     }
 
     public String getName()

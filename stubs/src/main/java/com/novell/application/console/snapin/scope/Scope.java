@@ -2,17 +2,15 @@ package com.novell.application.console.snapin.scope;
 
 /**
  * Stand-in for the console host's API: where a registered snap-in applies, a snap-in type in
- * a namespace.
+ * a namespace. The stand-in has one namespace, so only the type is kept.
  */
 public abstract class Scope
 {
     private String m_sSnapinType;
-    private String m_sNamespace;
 
     protected Scope(String snapinType, String namespaceName)
     {
         m_sSnapinType = snapinType;
-        m_sNamespace = namespaceName;
     }
 
     /**
