@@ -1,6 +1,5 @@
 package com.novell.admin.common.ui;
 
-import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.shell.PropertyBook;
@@ -46,15 +45,6 @@ public abstract class AdminPage extends JPanel
     public boolean saveData()
     {
         return true;
-    }
-
-    protected void checkRights() throws SPIException
-    {
-    }
-
-    public String[] getHandledAttributeNames()
-    {
-        return new String[0];
     }
 
     /**
