@@ -34,14 +34,7 @@ public class NDSNegotiator
     */
    public Vector getMultiValuedAttribute(NSObject nso, String sAttrName)
    {
-      if (nso == null) {
-         return(null);
-      }
-      Vector vValues = nso.getValues(sAttrName);
-      if (vValues == null || vValues.size() == 0) {
-         return(null);
-      }
-      return(vValues);
+      return(nso == null ? null : nso.getValues(sAttrName));
    }
 
    /**
@@ -90,9 +83,6 @@ public class NDSNegotiator
     */
    public NSObject getNSObject(NDSNamespace ns, String sName) throws Exception
    {
-      if (sName == null) {
-         throw new Exception("NDSNegotiator.getNSObject: no name given");
-      }
       return(ns.getDetails(ns.getObjectEntry(sName)));
    }
 }
