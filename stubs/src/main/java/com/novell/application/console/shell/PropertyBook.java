@@ -53,19 +53,14 @@ public class PropertyBook implements SnapinContext
         Vector registered = console.getSnapins(Shell.SNAPIN_PAGE, oe.getTypeName(), this);
         for (int i = 0; i < registered.size(); i++)
         {
-            Snapin snapin = (Snapin) registered.elementAt(i);
-            if (snapin instanceof DynamicSnapin)
+            DynamicSnapin snapin = (DynamicSnapin) registered.elementAt(i);
+            m_others.addElement(snapin);
+            Snapin[] pages = snapin.getSnapins(scope, this);
+            for (int j = 0; j < pages.length; j++)
             {
-                m_others.addElement(snapin);
-                Snapin[] pages = ((DynamicSnapin) snapin).getSnapins(scope, this);
-                for (int j = 0; pages != null && j < pages.length; j++)
-                {
-                    if (pages[j] instanceof AdminPageSnapin && pages[j].initSnapin(info))
-                        addPage((AdminPageSnapin) pages[j]);
-                }
+                if (pages[j].initSnapin(info))
+                    addPage((AdminPageSnapin) pages[j]);
             }
-            else if (snapin instanceof AdminPageSnapin)
-                addPage((AdminPageSnapin) snapin);
         }
 
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -169,14 +164,12 @@ public class PropertyBook implements SnapinContext
     private void addPage(AdminPageSnapin snapin)
     {
         AdminPage page = snapin.getPage();
-        if (page == null)
-            return;
         page.layoutControls();
         page.readData();
         m_snapins.addElement(snapin);
 
-        String sTab = (snapin.getTabName() != null) ? snapin.getTabName() : snapin.getSnapinName();
-        String sMenu = (snapin.getMenuName() != null) ? snapin.getMenuName() : sTab;
+        String sTab = snapin.getTabName();
+        String sMenu = snapin.getMenuName();
         JPanel tab = (JPanel) m_tabPanels.get(sTab);
         if (tab == null)
         {
