@@ -226,18 +226,10 @@ public class Console implements Shell
         ObjectEntry[] selected = getSelectedEntries();
         if (selected.length > 0)
         {
-            ObjectEntry parent = (selected[0].getParent() != null) ? selected[0].getParent() : selected[0];
             Vector snapins = getSnapins(SNAPIN_POPUP_MENU, selected[0].getTypeName(),
-                new PopupMenuSnapinContext(getCurrentSelections(), parent));
+                new PopupMenuSnapinContext(getCurrentSelections(), selected[0].getParent()));
             for (int i = 0; i < snapins.size(); i++)
-            {
-                if (snapins.elementAt(i) instanceof PopupMenuSnapin)
-                {
-                    JMenuItem[] menuItems = ((PopupMenuSnapin) snapins.elementAt(i)).getMenuItems();
-                    for (int j = 0; menuItems != null && j < menuItems.length; j++)
-                        items.addElement(menuItems[j]);
-                }
-            }
+                items.addAll(Arrays.asList(((PopupMenuSnapin) snapins.elementAt(i)).getMenuItems()));
         }
         return (JMenuItem[]) items.toArray(new JMenuItem[items.size()]);
     }
@@ -276,12 +268,7 @@ public class Console implements Shell
         try
         {
             Registration registration = (Registration) Class.forName(sClassName).getDeclaredConstructor().newInstance();
-            RegistrationItem[] items = registration.getRegistration();
-            for (int i = 0; i < items.length; i++)
-            {
-                if (items[i] != null)
-                    m_items.addElement(items[i]);
-            }
+            m_items.addAll(Arrays.asList(registration.getRegistration()));
         }
         catch (Throwable t)
         {
