@@ -3,22 +3,18 @@ package com.novell.utility.localization;
 import javax.swing.JMenuItem;
 
 /**
- * Stand-in for the console host's localization helper. A '&' in a string marks the hot
- * (mnemonic) character that follows it.
+ * Stand-in for the console host's localization helper. The project's bundles mark no hot
+ * (mnemonic) characters, so texts pass unchanged.
  */
 public class Loc
 {
     public static void setText(JMenuItem item, String sText)
     {
-        int i = (sText == null) ? -1 : sText.indexOf('&');
-        item.setText(removeHotChar(sText));
-        if (i >= 0 && i + 1 < sText.length())
-            item.setMnemonic(sText.charAt(i + 1));
+        item.setText(sText);
     }
 
     public static String removeHotChar(String sText)
     {
-        int i = (sText == null) ? -1 : sText.indexOf('&');
-        return (i < 0) ? sText : sText.substring(0, i) + sText.substring(i + 1);
+        return sText;
     }
 }
