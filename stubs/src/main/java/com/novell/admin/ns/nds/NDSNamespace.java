@@ -137,8 +137,6 @@ public class NDSNamespace implements NamespaceSnapin
 
     public String getUnrootedName(ObjectEntry oe)
     {
-        if (oe.getParent() == null)
-            return oe.getFullName();
         Vector parts = split(oe.getFullName());
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < parts.size(); i++)
