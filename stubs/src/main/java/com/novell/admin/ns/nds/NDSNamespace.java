@@ -3,7 +3,6 @@ package com.novell.admin.ns.nds;
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
-import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.NamespaceSnapin;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
@@ -93,28 +92,6 @@ public class NDSNamespace implements NamespaceSnapin
         {
             in.close();
         }
-    }
-
-    //--------------------------------------------------------------------------
-    // Snapin
-    //--------------------------------------------------------------------------
-    public boolean initSnapin(InitSnapinInfo info)
-    {
-        return true;
-    }
-
-    public void shutdownSnapin()
-    {
-    }
-
-    public String getSnapinName()
-    {
-        return name;
-    }
-
-    public String getSnapinDescription()
-    {
-        return "Directory (stand-in)";
     }
 
     //--------------------------------------------------------------------------

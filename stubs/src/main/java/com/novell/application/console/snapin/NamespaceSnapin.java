@@ -4,7 +4,7 @@ package com.novell.application.console.snapin;
  * Stand-in for the console host's API: a namespace (directory) the console browses.
  * com.novell.admin.ns.nds.NDSNamespace implements it.
  */
-public interface NamespaceSnapin extends Snapin
+public interface NamespaceSnapin
 {
     public String getUniqueID();
 
