@@ -29,8 +29,7 @@ public abstract class AdminPageSnapin implements Snapin
     public boolean initSnapin(InitSnapinInfo initSnapinInfo)
     {
         info = initSnapinInfo;
-        if (info.getSnapinContext() instanceof PropertyBook)
-            nsObj = ((PropertyBook) info.getSnapinContext()).getNSObject();
+        nsObj = ((PropertyBook) info.getSnapinContext()).getNSObject();
         return true;
     }
 

@@ -28,10 +28,8 @@ public abstract class AdminPage extends JPanel
         pageSnapin = snapin;
         nsObj = nsObject;
         shell = info.getShell();
-        if (info.getSnapinContext() instanceof PropertyBook)
-            propertyBook = (PropertyBook) info.getSnapinContext();
-        if (shell != null)
-            parentFrame = shell.getShellFrame();
+        propertyBook = (PropertyBook) info.getSnapinContext();
+        parentFrame = shell.getShellFrame();
     }
 
     public void layoutControls()
@@ -52,10 +50,7 @@ public abstract class AdminPage extends JPanel
      */
     public void fixFocus()
     {
-        if (propertyBook != null)
-        {
-            propertyBook.getComponent().toFront();
-            requestFocusInWindow();
-        }
+        propertyBook.getComponent().toFront();
+        requestFocusInWindow();
     }
 }
