@@ -7,16 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.shell.PropertyBook;
-import com.novell.netmessenger.admin.common.FilePathTextField;
 import com.novell.netmessenger.admin.testing.Host;
-
-import java.awt.Container;
-import java.util.List;
-import java.util.Vector;
-
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JLabel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,13 +34,12 @@ public class NNMMessagingTest
       PropertyBook book = Host.open(AGENT);
       NNMMessagingPanelMessaging page = Host.page(book, NNMMessagingPanelMessaging.class);
       // the agent has no setting of its own: the system's "2" (auto-update only) shows
-      assertFalse(button(page, "AgentClientDownloadBrowser").isSelected());
-      assertTrue(button(page, "AgentClientAutoUpdate").isSelected());
+      assertFalse(Host.button(page, NNMAgentResource.get("AgentClientDownloadBrowser")).isSelected());
+      assertTrue(Host.button(page, NNMAgentResource.get("AgentClientAutoUpdate")).isSelected());
 
-      choose(page, "AgentMessagingQueuePath", sQueue);
-      choose(page, "AgentMessagingFileTransferPath", sFiles);
-      AbstractButton download = button(page, "AgentClientDownloadBrowser");
-      Host.edt(() -> download.doClick());
+      Host.chooseFile(page, NNMAgentResource.get("AgentMessagingQueuePath"), sQueue);
+      Host.chooseFile(page, NNMAgentResource.get("AgentMessagingFileTransferPath"), sFiles);
+      Host.click(page, NNMAgentResource.get("AgentClientDownloadBrowser"));
       assertTrue(Host.ok(book));
 
       assertEquals(sQueue, Host.attr(AGENT, "nnmQueuePath"));
@@ -59,10 +49,10 @@ public class NNMMessagingTest
 
       book = Host.open(AGENT);
       page = Host.page(book, NNMMessagingPanelMessaging.class);
-      assertEquals(sQueue, field(page, "AgentMessagingQueuePath").getText());
-      assertEquals(sFiles, field(page, "AgentMessagingFileTransferPath").getText());
-      assertTrue(button(page, "AgentClientDownloadBrowser").isSelected());
-      assertTrue(button(page, "AgentClientAutoUpdate").isSelected());
+      assertEquals(sQueue, Host.pathField(page, NNMAgentResource.get("AgentMessagingQueuePath")).getText());
+      assertEquals(sFiles, Host.pathField(page, NNMAgentResource.get("AgentMessagingFileTransferPath")).getText());
+      assertTrue(Host.button(page, NNMAgentResource.get("AgentClientDownloadBrowser")).isSelected());
+      assertTrue(Host.button(page, NNMAgentResource.get("AgentClientAutoUpdate")).isSelected());
       Host.cancel(book);
    }
 
@@ -78,44 +68,14 @@ public class NNMMessagingTest
       assertEquals("/q", Host.attr(AGENT, "nnmQueuePath"));
       assertNull(Host.attr(AGENT, "nnmClientDownload"));
 
-      set(SYSTEM, "1");
+      Host.set(SYSTEM, "nnmClientDownload", "1");
       agent.load(Host.ns().getDetails(Host.entry(AGENT)));
       assertTrue(agent.getClientDownload());
       assertFalse(agent.getClientAutoUpdate());
 
-      set(AGENT, "0");
+      Host.set(AGENT, "nnmClientDownload", "0");
       agent.load(Host.ns().getDetails(Host.entry(AGENT)));
       assertFalse(agent.getClientDownload());
       assertFalse(agent.getClientAutoUpdate());
-   }
-
-   //--------------------------------------------------------------------------
-   private static void set(String sName, String sClientDownload) throws Exception
-   {
-      NSObject nso = Host.ns().getDetails(Host.entry(sName));
-      nso.setValues("nnmClientDownload", new Vector(List.of(sClientDownload)));
-      Host.ns().update(nso);
-   }
-
-   private static FilePathTextField field(Container page, String sLabelKey)
-   {
-      String sLabel = NNMAgentResource.get(sLabelKey);
-      return (FilePathTextField) Host.find(page, JLabel.class, l -> sLabel.equals(l.getText())).getLabelFor();
-   }
-
-   private static AbstractButton button(Container page, String sKey)
-   {
-      String sText = NNMAgentResource.get(sKey);
-      return Host.find(page, AbstractButton.class, b -> sText.equals(b.getText()));
-   }
-
-   /**
-    * Picks the folder through the field's chooser, as a user types it in and presses Open.
-    */
-   private static void choose(Container page, String sLabelKey, String sFolder) throws Exception
-   {
-      JButton b = Host.find(field(page, sLabelKey), JButton.class, x -> true);
-      Host.answer(Host.fill(sFolder).andThen(Host.press("Open")));
-      Host.edt(() -> b.doClick());
    }
 }

@@ -16,7 +16,6 @@ import com.novell.netmessenger.admin.common.StaticUtilities;
 import com.novell.netmessenger.admin.testing.Host;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -82,13 +81,13 @@ public class ChatTest
         PropertyBook book = Host.open(LOBBY);
         ChatPanelGeneral general = Host.page(book, ChatPanelGeneral.class);
         Host.answer(Host.choose("carol.users.example"));
-        click(Host.find((OESTextField) get(general, "m_tfOwner"), AbstractButton.class, b -> true));
+        Host.click(Host.find((OESTextField) Host.field(general, "m_tfOwner"), AbstractButton.class, b -> true));
         text(general, "m_tfChatName", "Main Lobby");
         text(general, "m_taDescription", "Talk and news");
         text(general, "m_taWelcome", "Welcome!");
-        Host.edt(() -> ((NIncrementBox) get(general, "m_incMaxParticipants")).setValue(75));
-        click((AbstractButton) get(general, "m_cbAlwaysArchive"));
-        click((AbstractButton) get(general, "m_cbSearchable"));
+        Host.edt(() -> ((NIncrementBox) Host.field(general, "m_incMaxParticipants")).setValue(75));
+        Host.click((AbstractButton) Host.field(general, "m_cbAlwaysArchive"));
+        Host.click((AbstractButton) Host.field(general, "m_cbSearchable"));
         assertTrue(Host.ok(book));
 
         assertEquals("carol.users.example", Host.attr(LOBBY, "nnmChatOwnerDN"));
@@ -102,15 +101,15 @@ public class ChatTest
         // reopened: General shows what was written; no limit is stored as 0; Info shows the creator
         book = Host.open(LOBBY);
         ChatPanelGeneral again = Host.page(book, ChatPanelGeneral.class);
-        assertEquals("carol.users.example", ((OESTextField) get(again, "m_tfOwner")).getText());
-        assertEquals("Welcome!", ((JTextComponent) get(again, "m_taWelcome")).getText());
-        assertEquals(75, ((NIncrementBox) get(again, "m_incMaxParticipants")).getValue());
-        assertTrue(((AbstractButton) get(again, "m_cbAlwaysArchive")).isSelected());
-        assertFalse(((AbstractButton) get(again, "m_cbSearchable")).isSelected());
+        assertEquals("carol.users.example", ((OESTextField) Host.field(again, "m_tfOwner")).getText());
+        assertEquals("Welcome!", ((JTextComponent) Host.field(again, "m_taWelcome")).getText());
+        assertEquals(75, ((NIncrementBox) Host.field(again, "m_incMaxParticipants")).getValue());
+        assertTrue(((AbstractButton) Host.field(again, "m_cbAlwaysArchive")).isSelected());
+        assertFalse(((AbstractButton) Host.field(again, "m_cbSearchable")).isSelected());
         ChatPanelInfo info = Host.page(book, ChatPanelInfo.class);
-        assertEquals("Ada Admin (" + ADMIN + ")", ((JTextComponent) get(info, "m_tfCreator")).getText());
-        assertTrue(((JTextComponent) get(info, "m_tfCreateDate")).getText().contains("2001"));
-        click((AbstractButton) get(again, "m_cbMaxParticipants"));
+        assertEquals("Ada Admin (" + ADMIN + ")", ((JTextComponent) Host.field(info, "m_tfCreator")).getText());
+        assertTrue(((JTextComponent) Host.field(info, "m_tfCreateDate")).getText().contains("2001"));
+        Host.click((AbstractButton) Host.field(again, "m_cbMaxParticipants"));
         assertTrue(Host.ok(book));
         assertEquals("0", Host.attr(LOBBY, "nnmMaxUsers"));
     }
@@ -133,20 +132,20 @@ public class ChatTest
     {
         PropertyBook book = Host.open(LOBBY);
         ChatPanelAccess access = Host.page(book, ChatPanelAccess.class);
-        JTable table = (JTable) get(access, "m_table");
+        JTable table = (JTable) Host.field(access, "m_table");
         assertEquals(ChatResource.get("ChatAccessGeneralAccess"), table.getValueAt(0, 0));
         assertEquals("Bob Baker", table.getValueAt(1, 0));
         assertEquals("View, Send", table.getValueAt(1, 1));
 
         // an added user starts with the General Access rights
         Host.answer(Host.choose("erin.sales.example"));
-        click((AbstractButton) get(access, "m_btnAdd"));
+        Host.click((AbstractButton) Host.field(access, "m_btnAdd"));
         assertEquals("Erin East", table.getValueAt(2, 0));
-        click((AbstractButton) get(access, "m_cbModerator"));
+        Host.click((AbstractButton) Host.field(access, "m_cbModerator"));
         select(table, 0);
-        click((AbstractButton) get(access, "m_cbSend"));
+        Host.click((AbstractButton) Host.field(access, "m_cbSend"));
         Host.answer(Host.fill("secret", "secret").andThen(Host.press("OK")));
-        click((AbstractButton) get(access, "m_btnSetPassword"));
+        Host.click((AbstractButton) Host.field(access, "m_btnSetPassword"));
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("*;1", "cn=bob,ou=users,o=example;3", "CN=erin,OU=sales,O=example;11"),
@@ -157,11 +156,11 @@ public class ChatTest
 
         book = Host.open(LOBBY);
         access = Host.page(book, ChatPanelAccess.class);
-        table = (JTable) get(access, "m_table");
+        table = (JTable) Host.field(access, "m_table");
         assertEquals("View, Send, Moderator", table.getValueAt(2, 1));
-        AbstractButton clear = (AbstractButton) get(access, "m_btnClearPassword");
+        AbstractButton clear = (AbstractButton) Host.field(access, "m_btnClearPassword");
         assertTrue(clear.isEnabled());
-        click(clear);
+        Host.click(clear);
         assertTrue(Host.ok(book));
         assertNull(Host.attr(LOBBY, "nnmChatPassword"));
     }
@@ -185,8 +184,8 @@ public class ChatTest
         PropertyBook book = Host.open(CHATS);
         ChatContainerPanelSearch search = Host.page(book, ChatContainerPanelSearch.class);
         text(search, "m_tfName", "s");
-        click((AbstractButton) get(search, "m_btnSearch"));
-        JTable table = (JTable) get(search, "m_table");
+        Host.click((AbstractButton) Host.field(search, "m_btnSearch"));
+        JTable table = (JTable) Host.field(search, "m_table");
         assertEquals(2, table.getRowCount());
         assertEquals("Sales Talk", table.getValueAt(0, 0));
         assertEquals("support", table.getValueAt(1, 1));
@@ -194,15 +193,15 @@ public class ChatTest
         select(table, 0);
         String[] title = new String[1];
         Host.answer(w -> { title[0] = ((java.awt.Dialog) w).getTitle(); Host.press("Cancel").accept(w); });
-        click((AbstractButton) get(search, "m_btnEdit"));
+        Host.click((AbstractButton) Host.field(search, "m_btnEdit"));
         assertTrue(title[0], title[0].contains("CN=sales-talk.OU=chats.O=example"));
 
         Host.edt(() -> table.setRowSelectionInterval(0, 1));
         Host.answer(Host.press("No"));
-        click((AbstractButton) get(search, "m_btnRemove"));
+        Host.click((AbstractButton) Host.field(search, "m_btnRemove"));
         assertEquals(2, table.getRowCount());
         Host.answer(Host.press("Yes"));
-        click((AbstractButton) get(search, "m_btnRemove"));
+        Host.click((AbstractButton) Host.field(search, "m_btnRemove"));
         assertEquals(0, table.getRowCount());
         assertFalse(Host.ns().doesExist(Host.entry(CHATS), "sales-talk"));
         assertFalse(Host.ns().doesExist(Host.entry(CHATS), "support"));
@@ -260,28 +259,9 @@ public class ChatTest
         return msg[0];
     }
 
-    private static Object get(Object o, String sField)
-    {
-        try
-        {
-            Field f = o.getClass().getDeclaredField(sField);
-            f.setAccessible(true);
-            return f.get(o);
-        }
-        catch (Exception e)
-        {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void text(Object page, String sField, String sText) throws Exception
     {
-        Host.edt(() -> ((JTextComponent) get(page, sField)).setText(sText));
-    }
-
-    private static void click(AbstractButton button) throws Exception
-    {
-        Host.edt(() -> button.doClick());
+        Host.edt(() -> ((JTextComponent) Host.field(page, sField)).setText(sText));
     }
 
     private static void select(JTable table, int iRow) throws Exception

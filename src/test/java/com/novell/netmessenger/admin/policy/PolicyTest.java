@@ -17,9 +17,7 @@ import java.util.Arrays;
 import java.util.Vector;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -72,14 +70,14 @@ public class PolicyTest
     public void generalAndHistoryPagesSaveTheirBoxes() throws Exception
     {
         PropertyBook book = Host.open(RES);
-        click(checkBox(book, "PolicyGeneralChatCreate"));
-        click(checkBox(book, "PolicyHistoryPrintSave"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyGeneralChatCreate"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyHistoryPrintSave"));
         assertTrue(Host.ok(book));
 
         assertEquals("1", Host.attr(RES, "nnmChatCreate"));
         assertEquals("1", Host.attr(RES, "nnmPrintSave"));
         book = Host.open(RES);
-        assertTrue(checkBox(book, "PolicyGeneralChatCreate").isSelected());
+        assertTrue(Host.button(book.getComponent(), PolicyResource.get("PolicyGeneralChatCreate")).isSelected());
         Host.cancel(book);
     }
 
@@ -89,12 +87,12 @@ public class PolicyTest
         PropertyBook book = Host.open(RES);
         PolicyPanelContactList page = Host.page(book, PolicyPanelContactList.class);
         Host.answer(Host.choose("staff.users.example"));
-        click(button(page, "PolicyContactAddUser"));
-        click(button(page, "PolicyContactAddFolder"));
+        Host.click(page, PolicyResource.get("PolicyContactAddUser"));
+        Host.click(page, PolicyResource.get("PolicyContactAddFolder"));
         JTree tree = Host.find(page, JTree.class, t -> true);
         Host.edt(() -> tree.setSelectionRow(3));
         Host.answer(Host.fill("Team").andThen(Host.press("OK")));
-        click(button(page, "PolicyContactEditContact"));
+        Host.click(page, PolicyResource.get("PolicyContactEditContact"));
         assertTrue(Host.ok(book));
 
         Vector v = Host.values(RES, "nnmContactList");
@@ -109,13 +107,13 @@ public class PolicyTest
     @Test
     public void contactListPageStopsAtMaxContacts() throws Exception
     {
-        setAttr(RES, "nnmMaxContacts", "2");
+        Host.set(RES, "nnmMaxContacts", "2");
         PropertyBook book = Host.open(RES);
         PolicyPanelContactList page = Host.page(book, PolicyPanelContactList.class);
         Vector titles = new Vector();
         Host.answer(Host.choose("staff.users.example"));
         Host.answer(note(titles, () -> {}));
-        click(button(page, "PolicyContactAddUser"));
+        Host.click(page, PolicyResource.get("PolicyContactAddUser"));
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList(PolicyResource.get("PolicyContactListMaxContactsErrorTitle")), titles);
@@ -128,10 +126,10 @@ public class PolicyTest
         PropertyBook book = Host.open(RES);
         PolicyPanelBlocking page = Host.page(book, PolicyPanelBlocking.class);
         Host.answer(Host.choose("dave.sales.example", "erin.sales.example"));
-        click((JButton)field(page, "m_btnBlockingAdd"));
-        JList allow = (JList)field(page, "m_listBlockingAllow");
+        Host.click((JButton)Host.field(page, "m_btnBlockingAdd"));
+        JList allow = (JList)Host.field(page, "m_listBlockingAllow");
         Host.edt(() -> allow.setSelectedIndex(1));
-        click((JButton)field(page, "m_btnBlockingDeny"));
+        Host.click((JButton)Host.field(page, "m_btnBlockingDeny"));
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("erin.sales.example"), Host.values(RES, "nnmBlockingAllowList"));
@@ -145,7 +143,7 @@ public class PolicyTest
         PropertyBook book = Host.open(RES);
         PolicyInformationList list = Host.find(Host.page(book, PolicyPanelInformationList.class), PolicyInformationList.class, l -> true);
         Host.answer(Host.fill("Telephone Number").andThen(Host.press("OK")));
-        click(Host.find(list, JButton.class, b -> Resource.get("OEListAdd").equals(b.getText())));
+        Host.click(list, Resource.get("OEListAdd"));
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("Telephone Number"), Host.values(RES, "nnmInformationDisplayList"));
@@ -157,10 +155,10 @@ public class PolicyTest
         PropertyBook book = Host.open(RES);
         PolicyCustomStatusList list = Host.find(Host.page(book, PolicyPanelStatus.class), PolicyCustomStatusList.class, l -> true);
         Host.answer(Host.fill("Lunch").andThen(Host.press("OK")));
-        click(Host.find(list, JButton.class, b -> Resource.get("OEListAdd").equals(b.getText())));
+        Host.click(list, Resource.get("OEListAdd"));
         Host.edt(() -> Host.find(list, JList.class, l -> true).setSelectedIndex(0));
         Host.answer(Host.fill("Meeting").andThen(Host.press("OK")));
-        click(Host.find(list, JButton.class, b -> Resource.get("OEListEdit").equals(b.getText())));
+        Host.click(list, Resource.get("OEListEdit"));
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("4;Meeting;"), Host.values(RES, "nnmCustomStatusList"));
@@ -172,9 +170,9 @@ public class PolicyTest
         PropertyBook book = Host.open(STD);
         JList list = Host.find(Host.page(book, PolicyPanelReference.class), JList.class, l -> true);
         Host.edt(() -> list.setSelectedIndex(1));
-        click(Host.find(Host.page(book, PolicyPanelReference.class), JButton.class, b -> Resource.get("OEListRemove").equals(b.getText())));
+        Host.click(Host.page(book, PolicyPanelReference.class), Resource.get("OEListRemove"));
         Host.answer(Host.choose("dave.sales.example"));
-        click(Host.find(Host.page(book, PolicyPanelReference.class), JButton.class, b -> Resource.get("OEListAdd").equals(b.getText())));
+        Host.click(Host.page(book, PolicyPanelReference.class), Resource.get("OEListAdd"));
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("bob.users.example", "dave.sales.example"), Host.values(STD, "nnmReferenceList"));
@@ -188,14 +186,14 @@ public class PolicyTest
     @Test
     public void systemLockDisablesAndOwnLockIsSavedAlone() throws Exception
     {
-        setAttr(STD, "nnmLockedAttrList", "nnmArchive");
+        Host.set(STD, "nnmLockedAttrList", "nnmArchive");
         PropertyBook book = Host.open(RES);
         PolicyPanelGeneral page = Host.page(book, PolicyPanelGeneral.class);
-        assertFalse(checkBox(book, "PolicyGeneralArchive").isEnabled());
-        assertFalse(checkBox(book, "PolicyGeneralArchive").isSelected());
-        assertSame(page.m_iconSystemLevelLock, ((JButton)field(page, "m_btnArchive")).getIcon());
-        click((JButton)field(page, "m_btnQuery"));
-        assertSame(page.m_iconLockClosed, ((JButton)field(page, "m_btnQuery")).getIcon());
+        assertFalse(Host.button(book.getComponent(), PolicyResource.get("PolicyGeneralArchive")).isEnabled());
+        assertFalse(Host.button(book.getComponent(), PolicyResource.get("PolicyGeneralArchive")).isSelected());
+        assertSame(page.m_iconSystemLevelLock, ((JButton)Host.field(page, "m_btnArchive")).getIcon());
+        Host.click((JButton)Host.field(page, "m_btnQuery"));
+        assertSame(page.m_iconLockClosed, ((JButton)Host.field(page, "m_btnQuery")).getIcon());
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("nnmQuery"), Host.values(RES, "nnmLockedAttrList"));
@@ -204,13 +202,13 @@ public class PolicyTest
     @Test
     public void restoreDefaultsClearsOwnValueForTheSystemOne() throws Exception
     {
-        setAttr(STD, "nnmPersonalHistory", "1");
-        setAttr(RES, "nnmPersonalHistory", "0");
+        Host.set(STD, "nnmPersonalHistory", "1");
+        Host.set(RES, "nnmPersonalHistory", "0");
         PropertyBook book = Host.open(RES);
-        assertFalse(checkBox(book, "PolicyHistoryPersonalHistory").isSelected());
+        assertFalse(Host.button(book.getComponent(), PolicyResource.get("PolicyHistoryPersonalHistory")).isSelected());
         Host.answer(Host.press("Yes"));
-        click((JButton)field(Host.page(book, PolicyPanelHistory.class), "m_btnResetDefaultSettings"));
-        assertTrue(checkBox(book, "PolicyHistoryPersonalHistory").isSelected());
+        Host.click((JButton)Host.field(Host.page(book, PolicyPanelHistory.class), "m_btnResetDefaultSettings"));
+        assertTrue(Host.button(book.getComponent(), PolicyResource.get("PolicyHistoryPersonalHistory")).isSelected());
         assertTrue(Host.ok(book));
 
         assertNull(Host.attr(RES, "nnmPersonalHistory"));
@@ -223,7 +221,7 @@ public class PolicyTest
     @Test
     public void loadMergesFromSystemPolicyAndSaveWritesOnlyChanges() throws Exception
     {
-        setAttr(STD, "nnmQuery", "1");
+        Host.set(STD, "nnmQuery", "1");
         PolicyNSObject policy = new PolicyNSObject();
         NSObject nso = Host.ns().getDetails(Host.entry(RES));
         policy.load(nso);
@@ -250,34 +248,5 @@ public class PolicyTest
             Host.press("OK").accept(w);
             SwingUtilities.invokeLater(next);
         };
-    }
-
-    static void setAttr(String sName, String sAttr, String sValue) throws Exception
-    {
-        NSObject nso = Host.ns().getDetails(Host.entry(sName));
-        nso.setValues(sAttr, new Vector(Arrays.asList(sValue)));
-        Host.ns().update(nso);
-    }
-
-    static JCheckBox checkBox(PropertyBook book, String sKey)
-    {
-        return Host.find(book.getComponent(), JCheckBox.class, c -> PolicyResource.get(sKey).equals(c.getText()));
-    }
-
-    static JButton button(java.awt.Container c, String sKey)
-    {
-        return Host.find(c, JButton.class, b -> PolicyResource.get(sKey).equals(b.getText()));
-    }
-
-    static void click(AbstractButton b) throws Exception
-    {
-        Host.edt(() -> b.doClick());
-    }
-
-    static Object field(Object o, String sName) throws Exception
-    {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(sName);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -7,15 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.shell.PropertyBook;
-import com.novell.netmessenger.admin.common.FilePathTextField;
 import com.novell.netmessenger.admin.common.StaticUtilities;
 import com.novell.netmessenger.admin.testing.Host;
-
-import java.awt.Container;
-
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JLabel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,12 +34,12 @@ public class NNMServerTest
 
       PropertyBook book = Host.open(SERVER);
       NNMServerPanelSecurity page = Host.page(book, NNMServerPanelSecurity.class);
-      choose(page, "ServerSecurityCertFile", sCert);
-      choose(page, "ServerSecurityKeyFile", sKey);
-      choose(page, "ServerSecurityCertPath", sPath);
+      Host.chooseFile(page, NNMServerResource.get("ServerSecurityCertFile"), sCert);
+      Host.chooseFile(page, NNMServerResource.get("ServerSecurityKeyFile"), sKey);
+      Host.chooseFile(page, NNMServerResource.get("ServerSecurityCertPath"), sPath);
       Host.answer(Host.fill("keypass1", "keypass1").andThen(Host.press("OK")));
-      click(page, "ServerSecurityPasswordButton");
-      click(page, "ServerSecuritySSL");
+      Host.click(page, NNMServerResource.get("ServerSecurityPasswordButton"));
+      Host.click(page, NNMServerResource.get("ServerSecuritySSL"));
       assertTrue(Host.ok(book));
 
       assertEquals("1", Host.attr(SERVER, "nnmSSL"));
@@ -59,10 +52,10 @@ public class NNMServerTest
       // reopened, the page shows the values and keeps the password it read
       book = Host.open(SERVER);
       page = Host.page(book, NNMServerPanelSecurity.class);
-      assertEquals(sCert, field(page, "ServerSecurityCertFile").getText());
-      assertEquals(sKey, field(page, "ServerSecurityKeyFile").getText());
-      assertEquals(sPath, field(page, "ServerSecurityCertPath").getText());
-      assertTrue(button(page, "ServerSecuritySSL").isSelected());
+      assertEquals(sCert, Host.pathField(page, NNMServerResource.get("ServerSecurityCertFile")).getText());
+      assertEquals(sKey, Host.pathField(page, NNMServerResource.get("ServerSecurityKeyFile")).getText());
+      assertEquals(sPath, Host.pathField(page, NNMServerResource.get("ServerSecurityCertPath")).getText());
+      assertTrue(Host.button(page, NNMServerResource.get("ServerSecuritySSL")).isSelected());
       assertTrue(Host.ok(book));
       assertEquals(sCred, Host.attr(SERVER, "nnmSSLKeyCredentials"));
    }
@@ -77,9 +70,7 @@ public class NNMServerTest
       assertFalse(server.getSSL());
 
       // another writer sets the certificate file after the load
-      NSObject other = Host.ns().getDetails(Host.entry(SERVER));
-      other.setValues("nnmSSLCertFile", new java.util.Vector(java.util.List.of("/other.crt")));
-      Host.ns().update(other);
+      Host.set(SERVER, "nnmSSLCertFile", "/other.crt");
 
       server.setSSL(true);
       server.setCertPath("/certs");
@@ -92,34 +83,5 @@ public class NNMServerTest
       server.setSSL(false);
       assertTrue(server.save(nso));
       assertEquals("0", Host.attr(SERVER, "nnmSSL"));
-   }
-
-   //--------------------------------------------------------------------------
-   private static FilePathTextField field(Container page, String sLabelKey)
-   {
-      String sLabel = NNMServerResource.get(sLabelKey);
-      return (FilePathTextField) Host.find(page, JLabel.class, l -> sLabel.equals(l.getText())).getLabelFor();
-   }
-
-   private static AbstractButton button(Container page, String sKey)
-   {
-      String sText = NNMServerResource.get(sKey);
-      return Host.find(page, AbstractButton.class, b -> sText.equals(b.getText()));
-   }
-
-   private static void click(Container page, String sKey) throws Exception
-   {
-      AbstractButton b = button(page, sKey);
-      Host.edt(() -> b.doClick());
-   }
-
-   /**
-    * Picks the file through the field's chooser, as a user types it in and presses Open.
-    */
-   private static void choose(Container page, String sLabelKey, String sFile) throws Exception
-   {
-      JButton b = Host.find(field(page, sLabelKey), JButton.class, x -> true);
-      Host.answer(Host.fill(sFile).andThen(Host.press("Open")));
-      Host.edt(() -> b.doClick());
    }
 }

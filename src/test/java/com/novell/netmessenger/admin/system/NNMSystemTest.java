@@ -48,12 +48,6 @@ public class NNMSystemTest
         Host.start("com.novell.netmessenger.admin.system.NNMSystem");
     }
 
-    private static void click(Container c, String sText) throws Exception
-    {
-        AbstractButton b = Host.find(c, AbstractButton.class, x -> sText.equals(x.getText()));
-        Host.edt(() -> b.doClick());
-    }
-
     private static Object nth(Container c, Class type, int i)
     {
         return Host.findAll(c, type, x -> true).get(i);
@@ -95,16 +89,16 @@ public class NNMSystemTest
 
         // General: a host from the selector, the default policy, secure connections
         Host.answer(Host.choose("host1.messenger.example"));
-        click(general, sAdd);
+        Host.click(general, sAdd);
         Host.edt(() -> ((OESTextField) nth(general, OESTextField.class, 1)).setText("restricted.policies.example"));
         Host.edt(() -> ((JCheckBoxExt) nth(general, JCheckBoxExt.class, 0)).doClick());
 
         // Archive: expiry and the passphrase; Archive ACL: a user
         Host.edt(() -> ((NIncrementBox) nth(archive, NIncrementBox.class, 3)).setValue(30));
         Host.answer(Host.fill("secret", "secret").andThen(Host.press("OK")));
-        click(archive, NNMSystemResource.get("SystemArchivePassphrase"));
+        Host.click(archive, NNMSystemResource.get("SystemArchivePassphrase"));
         Host.answer(Host.choose("bob.users.example"));
-        click(Host.page(book, NNMSystemPanelArchiveACL.class), sAdd);
+        Host.click(Host.page(book, NNMSystemPanelArchiveACL.class), sAdd);
 
         // Client: version, date through the date dialog, a URL added, a duplicate refused, an
         // unchanged edit accepted without a warning, the old URL removed; browser download on
@@ -113,17 +107,17 @@ public class NNMSystemTest
         Host.answer(Host.fill("25/12/2026 10:30").andThen(Host.press("OK")));
         Host.edt(() -> ((AbstractButton) Host.find(client, AbstractButton.class, b -> b.getIcon() != null)).doClick());
         Host.answer(Host.fill("http://127.0.0.1/new").andThen(Host.press("OK")));
-        click(client, sAdd);
+        Host.click(client, sAdd);
         Host.answer(Host.fill("http://127.0.0.1/new").andThen(Host.press("OK")));
         Host.answer(m_acknowledge);
         Host.answer(Host.press("Cancel"));
-        click(client, sAdd);
+        Host.click(client, sAdd);
         JList urls = Host.find(client, JList.class, l -> true);
         Host.edt(() -> urls.setSelectedIndex(1));
         Host.answer(Host.press("OK"));
-        click(client, Resource.get("OEListEdit"));
+        Host.click(client, Resource.get("OEListEdit"));
         Host.edt(() -> urls.setSelectedIndex(0));
-        click(client, Resource.get("OEListRemove"));
+        Host.click(client, Resource.get("OEListRemove"));
 
         // Conferencing: a URL on this machine that does not answer, kept on "Yes"; credentials on
         Host.edt(() -> ((JTextFieldExt) nth(conf, JTextFieldExt.class, 0)).setText("127.0.0.1:1"));

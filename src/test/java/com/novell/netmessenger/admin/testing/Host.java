@@ -5,6 +5,7 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.shell.Console;
 import com.novell.application.console.shell.PropertyBook;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.netmessenger.admin.common.FilePathTextField;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -14,12 +15,16 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -87,6 +92,16 @@ public class Host
     {
         Vector v = values(sName, sAttr);
         return (v == null) ? null : (String) v.elementAt(0);
+    }
+
+    /**
+     * Stores this one value as the object's attribute.
+     */
+    public static void set(String sName, String sAttr, String sValue) throws Exception
+    {
+        NSObject nso = ns().getDetails(entry(sName));
+        nso.setValues(sAttr, new Vector(Arrays.asList(sValue)));
+        ns().update(nso);
     }
 
     //--------------------------------------------------------------------------
@@ -295,6 +310,66 @@ public class Host
                 found.addAll(findAll((Container) children[i], type, test));
         }
         return found;
+    }
+
+    /**
+     * The first button (or check box, radio button) below the container with this text, or null.
+     */
+    public static AbstractButton button(Container c, String sText)
+    {
+        return find(c, AbstractButton.class, b -> sText.equals(b.getText()));
+    }
+
+    /**
+     * Clicks the button on the event thread.
+     */
+    public static void click(AbstractButton button) throws Exception
+    {
+        edt(() -> button.doClick());
+    }
+
+    /**
+     * Clicks the button below the container with this text on the event thread.
+     */
+    public static void click(Container c, String sText) throws Exception
+    {
+        click(button(c, sText));
+    }
+
+    /**
+     * The FilePathTextField below the container that the label with this text is for.
+     */
+    public static FilePathTextField pathField(Container c, String sLabel)
+    {
+        return (FilePathTextField) find(c, JLabel.class, l -> sLabel.equals(l.getText())).getLabelFor();
+    }
+
+    /**
+     * Picks the file (or folder) through the chooser of the labelled FilePathTextField, as a user
+     * types it in and presses Open.
+     */
+    public static void chooseFile(Container c, String sLabel, String sFile) throws Exception
+    {
+        JButton b = find(pathField(c, sLabel), JButton.class, x -> true);
+        answer(fill(sFile).andThen(press("Open")));
+        click(b);
+    }
+
+    /**
+     * The value of the object's field, private ones included.
+     */
+    public static Object field(Object o, String sName)
+    {
+        try
+        {
+            Field f = o.getClass().getDeclaredField(sName);
+            f.setAccessible(true);
+            return f.get(o);
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
     }
 
     /**

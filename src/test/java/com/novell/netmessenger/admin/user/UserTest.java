@@ -18,9 +18,7 @@ import java.awt.Container;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -50,21 +48,21 @@ public class UserTest
     @Test
     public void generalAndHistoryPagesShowLocksAndSave() throws Exception
     {
-        setAttr(RES, "nnmLockedAttrList", "nnmArchive");
-        setAttr(STD, "nnmLockedAttrList", "nnmPrintSave");
+        Host.set(RES, "nnmLockedAttrList", "nnmArchive");
+        Host.set(STD, "nnmLockedAttrList", "nnmPrintSave");
         PropertyBook book = Host.open(DAVE);
         UserPanelGeneral general = Host.page(book, UserPanelGeneral.class);
         UserPanelHistory history = Host.page(book, UserPanelHistory.class);
         assertTrue(textField(general, "January 10, 2008").isShowing());
-        assertFalse(checkBox(book, "PolicyGeneralArchive").isEnabled());
-        assertSame(general.m_iconLockPolicyLevel, ((JLabel)field(general, "m_labelArchive")).getIcon());
-        assertFalse(checkBox(book, "PolicyHistoryPrintSave").isEnabled());
-        assertSame(history.m_iconLockSystemLevel, ((JLabel)field(history, "m_labelPrintSave")).getIcon());
-        assertSame(history.m_iconLockSystemLevelOpen, ((JLabel)field(history, "m_labelPersonalHistory")).getIcon());
+        assertFalse(Host.button(book.getComponent(), PolicyResource.get("PolicyGeneralArchive")).isEnabled());
+        assertSame(general.m_iconLockPolicyLevel, ((JLabel)Host.field(general, "m_labelArchive")).getIcon());
+        assertFalse(Host.button(book.getComponent(), PolicyResource.get("PolicyHistoryPrintSave")).isEnabled());
+        assertSame(history.m_iconLockSystemLevel, ((JLabel)Host.field(history, "m_labelPrintSave")).getIcon());
+        assertSame(history.m_iconLockSystemLevelOpen, ((JLabel)Host.field(history, "m_labelPersonalHistory")).getIcon());
         Host.edt(() -> textField(general, "host1.messenger.example").setText("host2.messenger.example"));
         Host.edt(() -> textField(general, RES).setText(STD));
-        click(checkBox(book, "PolicyGeneralChat"));
-        click(checkBox(book, "PolicyHistoryPersonalHistory"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyGeneralChat"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyHistoryPersonalHistory"));
         assertTrue(Host.ok(book));
 
         assertEquals("host2.messenger.example", Host.attr(DAVE, "nnmDefaultHost"));
@@ -73,8 +71,8 @@ public class UserTest
         assertEquals("1", Host.attr(DAVE, "nnmPersonalHistory"));
         assertNull(Host.attr(DAVE, "nnmArchive"));
         book = Host.open(DAVE);
-        assertTrue(checkBox(book, "PolicyGeneralChat").isSelected());
-        assertTrue(checkBox(book, "PolicyGeneralArchive").isEnabled());
+        assertTrue(Host.button(book.getComponent(), PolicyResource.get("PolicyGeneralChat")).isSelected());
+        assertTrue(Host.button(book.getComponent(), PolicyResource.get("PolicyGeneralArchive")).isEnabled());
         Host.cancel(book);
     }
 
@@ -88,14 +86,14 @@ public class UserTest
         NIncrementBox max = Host.find(contacts, NIncrementBox.class, b -> true);
         assertEquals(20, max.getValue());
         Host.edt(() -> max.setValue(30));
-        click(button(contacts, PolicyResource.get("PolicyContactAddFolder")));
+        Host.click(contacts, PolicyResource.get("PolicyContactAddFolder"));
         Host.answer(Host.choose("bob.users.example", "erin.sales.example"));
-        click(button(contacts, PolicyResource.get("PolicyContactAddUser")));
+        Host.click(contacts, PolicyResource.get("PolicyContactAddUser"));
         Host.answer(Host.fill("Telephone Number").andThen(Host.press("OK")));
-        click(button(Host.page(book, UserPanelInformationList.class), Resource.get("OEListAdd")));
+        Host.click(Host.page(book, UserPanelInformationList.class), Resource.get("OEListAdd"));
         Host.answer(Host.fill("Lunch").andThen(Host.press("OK")));
-        click(button(status, Resource.get("OEListAdd")));
-        click((JButton)field(status, "m_btnLock"));
+        Host.click(status, Resource.get("OEListAdd"));
+        Host.click((JButton)Host.field(status, "m_btnLock"));
         assertTrue(Host.ok(book));
 
         Vector v = Host.values(DAVE, "nnmContactList");
@@ -109,7 +107,7 @@ public class UserTest
         book = Host.open(DAVE);
         assertEquals(4, Host.find(Host.page(book, UserPanelContactList.class), JTree.class, t -> true).getRowCount());
         status = Host.page(book, UserPanelStatus.class);
-        assertSame(status.m_iconLockClosed, ((JButton)field(status, "m_btnLock")).getIcon());
+        assertSame(status.m_iconLockClosed, ((JButton)Host.field(status, "m_btnLock")).getIcon());
         Host.cancel(book);
     }
 
@@ -134,12 +132,12 @@ public class UserTest
     @Test
     public void loadTakesUserThenPolicyThenSystemValueAndLocksForceIt() throws Exception
     {
-        setAttr(DAVE, "nnmArchive", "0");
-        setAttr(RES, "nnmLockedAttrList", "nnmArchive");
-        setAttr(DAVE, "nnmPrintSave", "0");
-        setAttr(STD, "nnmPrintSave", "1");
-        setAttr(STD, "nnmLockedAttrList", "nnmPrintSave");
-        setAttr(STD, "nnmInformationDisplayList", "Telephone Number");
+        Host.set(DAVE, "nnmArchive", "0");
+        Host.set(RES, "nnmLockedAttrList", "nnmArchive");
+        Host.set(DAVE, "nnmPrintSave", "0");
+        Host.set(STD, "nnmPrintSave", "1");
+        Host.set(STD, "nnmLockedAttrList", "nnmPrintSave");
+        Host.set(STD, "nnmInformationDisplayList", "Telephone Number");
         UserNSObject user = new UserNSObject();
         user.load(Host.ns().getDetails(Host.entry(DAVE)));
 
@@ -172,37 +170,8 @@ public class UserTest
     //--------------------------------------------------------------------------
     // Helpers
     //--------------------------------------------------------------------------
-    static void setAttr(String sName, String sAttr, String sValue) throws Exception
-    {
-        NSObject nso = Host.ns().getDetails(Host.entry(sName));
-        nso.setValues(sAttr, new Vector(Arrays.asList(sValue)));
-        Host.ns().update(nso);
-    }
-
-    static JCheckBox checkBox(PropertyBook book, String sKey)
-    {
-        return Host.find(book.getComponent(), JCheckBox.class, c -> PolicyResource.get(sKey).equals(c.getText()));
-    }
-
     static JTextField textField(Container c, String sStart)
     {
         return Host.find(c, JTextField.class, f -> f.getText() != null && f.getText().startsWith(sStart));
-    }
-
-    static JButton button(Container c, String sText)
-    {
-        return Host.find(c, JButton.class, b -> sText.equals(b.getText()));
-    }
-
-    static void click(AbstractButton b) throws Exception
-    {
-        Host.edt(() -> b.doClick());
-    }
-
-    static Object field(Object o, String sName) throws Exception
-    {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(sName);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
