@@ -90,6 +90,15 @@ public class NIncrementBox extends JPanel implements ChangeListener
    }
 
    /**
+    * Sets the modified state for the box
+    * @param bModified Modified state for the box
+    */
+   public void setModified(boolean bModified)
+   {
+      m_bModified = bModified;
+   }
+
+   /**
     * Modified state of the box
     * @return Modified state of the box
     */

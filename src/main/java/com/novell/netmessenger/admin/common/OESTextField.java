@@ -94,6 +94,11 @@ public class OESTextField extends JPanel implements ActionListener
       return(m_tfName.getText());
    }
 
+   public void setModified(boolean bModified)
+   {
+      m_tfName.setModified(bModified);
+   }
+
    public boolean isModified()
    {
       return(m_tfName.isModified());

@@ -156,11 +156,6 @@ public class PolicyNSObject
    private NDSNegotiator neg;
    private NDSNamespace m_ndsNS;
 
-
-   /**
-    * Set by restoreDefaultSettings and cleared by load and save.
-    */
-   private boolean m_bRestoreDefaultSettings;
    /**
     * Set by readSystemLocks when the System's nnmPolicyDN names this Policy.
     */
@@ -839,8 +834,8 @@ public class PolicyNSObject
          mergeAttributeForced(iAttribute, mergeAttribute(iAttribute));
       }
 
-      // This makes the next save skip all dirty-bit writes.
-      m_bRestoreDefaultSettings = true;
+      // The value just merged is not written back, so the attribute stays cleared and inherits.
+      m_lDirtyBits &= ~IA_MASK_ATTRIBUTES[iAttribute];
    }
 
 //////////////////////////////////////////////////////////////////////////////////////
@@ -908,12 +903,14 @@ public class PolicyNSObject
          int iValue;
 
          try {
-            // A missing or unparsable value becomes 0 here, unlike load, which falls back to the
-            // I_DEFAULT constants.
             iValue = Integer.parseInt(sValue);
          }
          catch (Exception ex) {
-            iValue = 0;
+            // A missing or unparsable value gets the default that load gives.
+            iValue = (iAttribute == I_POLICY_FILE_MAX_SEND_SIZE) ? I_DEFAULT_FILE_MAX_SEND_SIZE
+               : (iAttribute == I_POLICY_FILE_MAX_RECEIVE_SIZE) ? I_DEFAULT_FILE_MAX_RECEIVE_SIZE
+               : (iAttribute == I_POLICY_MAX_CONTACTS) ? I_DEFAULT_MAX_CONTACTS
+               : (iAttribute == I_POLICY_MAX_FOLDERS) ? I_DEFAULT_MAX_FOLDERS : I_DEFAULT_FILE_TRANSFER;
          }
 
          switch (iAttribute) {
@@ -1139,7 +1136,6 @@ public class PolicyNSObject
 
       m_ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
 
-      m_bRestoreDefaultSettings = false;
       m_bIsSystemPolicy = false;
 
       // This must run before any mergeAttribute call, because the fallback to the System's policy
@@ -1343,150 +1339,145 @@ public class PolicyNSObject
     */
    public boolean save(NSObject nsobj)
    {
-      // After restoreDefaultSettings, no dirty attribute is written here. Only the attributes
-      // already cleared on m_nsObj go out with the update, and the reload below discards every
-      // other pending edit.
-      if (m_bRestoreDefaultSettings == false) {
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_SCOPE_PROFILE]) != 0)
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_SCOPE_PROFILE], getScopeProfile());
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_SCOPE_PROFILE]) != 0)
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_SCOPE_PROFILE], getScopeProfile());
 
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_DEFAULT_HOST]) != 0)
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_DEFAULT_HOST], getDefaultHost());
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_DEFAULT_HOST]) != 0)
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_DEFAULT_HOST], getDefaultHost());
 
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_SYSTEM_DN]) != 0)
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_SYSTEM_DN], getSystemDN());
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_SYSTEM_DN]) != 0)
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_SYSTEM_DN], getSystemDN());
 
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_SERVICES]) != 0) {
-            String sValue = getServices() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_SERVICES], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_ARCHIVE]) != 0) {
-            String sValue = getArchive() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_ARCHIVE], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PERSONALHISTORY]) != 0) {
-            String sValue = getPersonalHistory() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PERSONALHISTORY], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PRINTSAVE]) != 0) {
-            String sValue = getPrintSave() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PRINTSAVE], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING]) != 0) {
-            String sValue = getBlocking() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PASSWORD_CHANGE]) != 0) {
-            String sValue = getPasswordChange() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PASSWORD_CHANGE], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PASSWORD_REMEMBER]) != 0) {
-            String sValue = getPasswordRemember() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PASSWORD_REMEMBER], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_QUERY]) != 0) {
-            String sValue = getQuery() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_QUERY], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BROADCAST]) != 0) {
-            String sValue = getBroadcast() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BROADCAST], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BROADCASTSYSTEM]) != 0) {
-            String sValue = getBroadcastSystem() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BROADCASTSYSTEM], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CHAT]) != 0) {
-            String sValue = getChat() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CHAT], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CHATCREATE]) != 0) {
-            String sValue = getChatCreate() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CHATCREATE], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CONFERENCING]) != 0) {
-            String sValue = getConferencingEnabled() ? "1" : "0";
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CONFERENCING], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_FILE_TRANSFER]) != 0) {
-            String sValue = String.valueOf(getFileTransfer());
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_FILE_TRANSFER], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_FILE_MAX_SEND_SIZE]) != 0) {
-            String sValue = String.valueOf(getFileMaxSendSize());
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_FILE_MAX_SEND_SIZE], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_FILE_MAX_RECEIVE_SIZE]) != 0) {
-            String sValue = String.valueOf(getFileMaxReceiveSize());
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_FILE_MAX_RECEIVE_SIZE], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_MAX_CONTACTS]) != 0) {
-            String sValue = String.valueOf(getMaxContacts());
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_MAX_CONTACTS], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_MAX_FOLDERS]) != 0) {
-            String sValue = String.valueOf(getMaxFolders());
-            neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_MAX_FOLDERS], sValue);
-         }
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CONTACT_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CONTACT_LIST], getContactList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_INFORMATION_DISPLAY_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_INFORMATION_DISPLAY_LIST], getInformationDisplayList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST], getLockedAttrList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST], getBlockingAllowList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_EXT_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_EXT_LIST], getBlockingAllowExtList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_DENY_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_DENY_LIST], getBlockingDenyList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_DENY_EXT_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_DENY_EXT_LIST], getBlockingDenyExtList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CUSTOM_STATUS_LIST]) != 0)
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CUSTOM_STATUS_LIST], getCustomStatusList());
-
-         if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_REFERENCE_LIST]) != 0) {
-            Vector vNew = getReferenceList();
-            neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_REFERENCE_LIST], vNew);
-            // Objects that were in the loaded list but are missing from the new one get
-            // nnmPolicyDN cleared to null. Each of those objects is updated in the directory at
-            // once, before this Policy itself is updated below.
-            updateVectorObjects(m_vRefOrig, vNew, null);
-            // The second pass swaps the arguments. Objects that are in the new list but were not
-            // in the loaded one get this Policy's unrooted name as nnmPolicyDN. With a loaded list
-            // {A, B} and a new list {B, C}, the call above clears A, this call points C at this
-            // Policy, and B is left untouched.
-            updateVectorObjects(vNew, m_vRefOrig, m_ndsNS.getUnrootedName(m_nsObj.getObjectEntry()));
-         }
-
-         // Reset dirty bits after save
-         m_lDirtyBits = 0;
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_SERVICES]) != 0) {
+         String sValue = getServices() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_SERVICES], sValue);
       }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_ARCHIVE]) != 0) {
+         String sValue = getArchive() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_ARCHIVE], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PERSONALHISTORY]) != 0) {
+         String sValue = getPersonalHistory() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PERSONALHISTORY], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PRINTSAVE]) != 0) {
+         String sValue = getPrintSave() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PRINTSAVE], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING]) != 0) {
+         String sValue = getBlocking() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PASSWORD_CHANGE]) != 0) {
+         String sValue = getPasswordChange() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PASSWORD_CHANGE], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_PASSWORD_REMEMBER]) != 0) {
+         String sValue = getPasswordRemember() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_PASSWORD_REMEMBER], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_QUERY]) != 0) {
+         String sValue = getQuery() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_QUERY], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BROADCAST]) != 0) {
+         String sValue = getBroadcast() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BROADCAST], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BROADCASTSYSTEM]) != 0) {
+         String sValue = getBroadcastSystem() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BROADCASTSYSTEM], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CHAT]) != 0) {
+         String sValue = getChat() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CHAT], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CHATCREATE]) != 0) {
+         String sValue = getChatCreate() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CHATCREATE], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CONFERENCING]) != 0) {
+         String sValue = getConferencingEnabled() ? "1" : "0";
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CONFERENCING], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_FILE_TRANSFER]) != 0) {
+         String sValue = String.valueOf(getFileTransfer());
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_FILE_TRANSFER], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_FILE_MAX_SEND_SIZE]) != 0) {
+         String sValue = String.valueOf(getFileMaxSendSize());
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_FILE_MAX_SEND_SIZE], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_FILE_MAX_RECEIVE_SIZE]) != 0) {
+         String sValue = String.valueOf(getFileMaxReceiveSize());
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_FILE_MAX_RECEIVE_SIZE], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_MAX_CONTACTS]) != 0) {
+         String sValue = String.valueOf(getMaxContacts());
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_MAX_CONTACTS], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_MAX_FOLDERS]) != 0) {
+         String sValue = String.valueOf(getMaxFolders());
+         neg.setAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_MAX_FOLDERS], sValue);
+      }
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CONTACT_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CONTACT_LIST], getContactList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_INFORMATION_DISPLAY_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_INFORMATION_DISPLAY_LIST], getInformationDisplayList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST], getLockedAttrList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST], getBlockingAllowList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_EXT_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_EXT_LIST], getBlockingAllowExtList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_DENY_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_DENY_LIST], getBlockingDenyList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_DENY_EXT_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_BLOCKING_DENY_EXT_LIST], getBlockingDenyExtList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_CUSTOM_STATUS_LIST]) != 0)
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_CUSTOM_STATUS_LIST], getCustomStatusList());
+
+      if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_POLICY_REFERENCE_LIST]) != 0) {
+         Vector vNew = getReferenceList();
+         neg.setMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[I_POLICY_REFERENCE_LIST], vNew);
+         // Objects that were in the loaded list but are missing from the new one get
+         // nnmPolicyDN cleared to null. Each of those objects is updated in the directory at
+         // once, before this Policy itself is updated below.
+         updateVectorObjects(m_vRefOrig, vNew, null);
+         // The second pass swaps the arguments. Objects that are in the new list but were not
+         // in the loaded one get this Policy's unrooted name as nnmPolicyDN. With a loaded list
+         // {A, B} and a new list {B, C}, the call above clears A, this call points C at this
+         // Policy, and B is left untouched.
+         updateVectorObjects(vNew, m_vRefOrig, m_ndsNS.getUnrootedName(m_nsObj.getObjectEntry()));
+      }
+
+      // Reset dirty bits after save
+      m_lDirtyBits = 0;
 
       // This sends the attributes set above, plus anything cleared by restoreDefaultSettings.
       boolean bOp = neg.update(m_nsObj);
@@ -1498,8 +1489,6 @@ public class PolicyNSObject
       // The reload happens whether or not the update succeeded. It replaces the in-memory values
       // with what the directory now holds and clears the dirty bits.
       load(m_nsObj);
-
-      m_bRestoreDefaultSettings = false;
 
       return bOp;
    }

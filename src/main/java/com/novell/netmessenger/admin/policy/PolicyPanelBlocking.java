@@ -99,6 +99,12 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	protected void init() {
 		m_listBlockingAllow = new JListExt(new DefaultListModel(), PolicyResource.get("PolicyBlockingAllowTip"));
 		m_listBlockingDeny = new JListExt(new DefaultListModel(), PolicyResource.get("PolicyBlockingDenyTip"));
+		m_listBlockingAllow.addListSelectionListener(this);
+		m_listBlockingAllow.addFocusListener(this);
+		m_listBlockingAllow.addMouseListener(this);
+		m_listBlockingDeny.addListSelectionListener(this);
+		m_listBlockingDeny.addFocusListener(this);
+		m_listBlockingDeny.addMouseListener(this);
 
 		final ImageIcon iconAllow = new ImageIcon(getClass().getResource("/com/novell/netmessenger/admin/common/images/left.gif"));
 		final ImageIcon iconDeny = new ImageIcon(getClass().getResource("/com/novell/netmessenger/admin/common/images/right.gif"));
@@ -305,16 +311,10 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			setBlockingEnabled(false);
 		}
 
-		// Listeners are attached only after the models are filled, so the initial load does not
-		// reach them.
-		m_listBlockingAllow.addListSelectionListener(this);
+		// The data listeners are attached only after the models are filled, so the initial load
+		// does not reach them.
 		m_listBlockingAllow.addListDataListener(this);
-		m_listBlockingAllow.addFocusListener(this);
-		m_listBlockingAllow.addMouseListener(this);
-		m_listBlockingDeny.addListSelectionListener(this);
 		m_listBlockingDeny.addListDataListener(this);
-		m_listBlockingDeny.addFocusListener(this);
-		m_listBlockingDeny.addMouseListener(this);
     }
 
 	/**
@@ -422,6 +422,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		m_listBlockingAllow.removeAllElements();
 		m_listBlockingDeny.removeAllElements();
 		readData();
+		// The restored lists are not edits, so saveData leaves them cleared on the policy.
+		m_listBlockingAllow.setModified(false);
+		m_listBlockingDeny.setModified(false);
 	}
 
 	/**

@@ -316,6 +316,10 @@ public class PolicyPanelContactList extends PolicyAdminPage
 		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_MAX_CONTACTS);
 		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_MAX_FOLDERS);
 		readData();
+		// The restored values are not edits, so saveData leaves them cleared on the policy.
+		m_incMaxContacts.setModified(false);
+		m_incMaxFolders.setModified(false);
+		m_tree.setModified(false);
 	}
 
 	public void actionPerformed(ActionEvent e)

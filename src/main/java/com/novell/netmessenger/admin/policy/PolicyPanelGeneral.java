@@ -97,6 +97,18 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		m_btnScopeProfile.setPreferredSize( dim);
 		m_btnDefaultHost = new JButtonExt(m_iconLockOpen,PolicyResource.get("PolicyUnlocked"));	
 		m_btnDefaultHost.setPreferredSize( dim);
+		m_btnServices.addActionListener(this);
+		m_btnArchive.addActionListener(this);
+		m_btnPasswordChange.addActionListener(this);
+		m_btnPasswordRemember.addActionListener(this);
+		m_btnQuery.addActionListener(this);
+		m_btnBroadcast.addActionListener(this);
+		m_btnBroadcastSystem.addActionListener(this);
+		m_btnChat.addActionListener(this);
+		m_btnChatCreate.addActionListener(this);
+		m_btnConferencing.addActionListener(this);
+		m_btnScopeProfile.addActionListener(this);
+		m_btnDefaultHost.addActionListener(this);
 		// Created with a text label only, unlike the lock buttons, which carry an icon and
 		// tooltip.
 		m_btnResetDefaultSettings = new com.novell.netmessenger.admin.swingext.JButtonExt(PolicyResource.get("RestoreDefaultSettingsButton"));
@@ -214,8 +226,8 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		// initLocks must run after initMergeIcons so a lock icon overrides the merge icon set for
 		// the same button.
 		initLocks();
-		// Listeners are attached only after the controls are filled. Otherwise the setSelected and
-		// setText calls above would raise item and document events as if the user had edited them.
+		// Item and document listeners are attached only after the controls are filled. Otherwise the
+		// setSelected and setText calls above would raise events as if the user had edited them.
 		m_cbServices.addItemListener(this);
 		m_cbArchive.addItemListener(this);
 		m_cbPasswordChange.addItemListener(this);
@@ -228,18 +240,6 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		m_cbConferencing.addItemListener(this);
 		m_tfScopeProfile.addDocumentListener(this); 
 		m_tfDefaultHost.addDocumentListener(this); 
-		m_btnServices.addActionListener(this);
-		m_btnArchive.addActionListener(this);
-		m_btnPasswordChange.addActionListener(this);
-		m_btnPasswordRemember.addActionListener(this);
-		m_btnQuery.addActionListener(this);
-		m_btnBroadcast.addActionListener(this);
-		m_btnBroadcastSystem.addActionListener(this);
-		m_btnChat.addActionListener(this);
-		m_btnChatCreate.addActionListener(this);
-		m_btnConferencing.addActionListener(this);
-		m_btnScopeProfile.addActionListener(this);
-		m_btnDefaultHost.addActionListener(this);
 	}	
 	
 	/***************************************************************************
@@ -621,6 +621,19 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		m_policyNSObject.restoreDefaultSettings(19);
 		// to get icons reset correctly, just read the data
 		readData();
+		// The restored values are not edits, so saveData leaves them cleared on the policy.
+		m_cbServices.setModified(false);
+		m_cbArchive.setModified(false);
+		m_cbPasswordChange.setModified(false);
+		m_cbPasswordRemember.setModified(false);
+		m_cbQuery.setModified(false);
+		m_cbBroadcast.setModified(false);
+		m_cbBroadcastSystem.setModified(false);
+		m_cbChat.setModified(false);
+		m_cbChatCreate.setModified(false);
+		m_cbConferencing.setModified(false);
+		m_tfScopeProfile.setModified(false);
+		m_tfDefaultHost.setModified(false);
 	}
 	
 	/***************************************************************************

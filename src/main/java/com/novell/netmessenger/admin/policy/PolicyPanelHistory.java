@@ -70,6 +70,8 @@ public class PolicyPanelHistory
 		m_btnPrintSave = new JButtonExt(m_iconLockOpen,
 				PolicyResource.get("PolicyUnlocked"));
 		m_btnPrintSave.setPreferredSize(lockSize);
+		m_btnPersonalHistory.addActionListener(this);
+		m_btnPrintSave.addActionListener(this);
 
 		// Create reset default settings button.
 		m_btnResetDefaultSettings =
@@ -138,8 +140,6 @@ public class PolicyPanelHistory
 		// not count as a user change.
 		m_cbPersonalHistory.addItemListener(this);
 		m_cbPrintSave.addItemListener(this);
-		m_btnPersonalHistory.addActionListener(this);
-		m_btnPrintSave.addActionListener(this);
 	}
 
 	/**
@@ -226,8 +226,11 @@ public class PolicyPanelHistory
 		m_policyNSObject.restoreDefaultSettings(30);
 		m_policyNSObject.restoreDefaultSettings(31);
 
-		// Reloads both checkboxes and all lock icons from the restored values.
+		// Reloads both checkboxes and all lock icons from the restored values. These are not
+		// edits, so saveData leaves them cleared on the policy.
 		readData();
+		m_cbPersonalHistory.setModified(false);
+		m_cbPrintSave.setModified(false);
 	}
 
 	/**

@@ -208,6 +208,8 @@ public class PolicyPanelInformationList
 		DefaultListModel listModel = (DefaultListModel)m_listSelectedAttributes.getModel();
 		listModel.clear();
 		readData();
+		// The restored list is not an edit, so saveData leaves it cleared on the policy.
+		m_listSelectedAttributes.setModified(false);
 	}
 
 	/**

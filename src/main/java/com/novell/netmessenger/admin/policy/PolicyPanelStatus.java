@@ -272,8 +272,9 @@ public class PolicyPanelStatus extends PolicyAdminPage
 		DefaultListModel listModel = (DefaultListModel) this.m_listCustomStatus.getModel();
 		// readData appends to the model, so the model is emptied first to avoid duplicate entries.
 		listModel.clear();
-		// Then re-read the data.
+		// Then re-read the data. The restored list is not an edit, so saveData leaves it cleared.
 		readData();
+		this.m_listCustomStatus.setModified(false);
 	}
 
 	//------------------- ActionListener

@@ -22,6 +22,15 @@ public class JCheckBoxExt extends JCheckBox implements ItemListener
 	}
 
 	/**
+	 * Sets the modified state for the check box
+	 * @param bModified Modified state for the check box
+	 */
+	public void setModified(boolean bModified)
+	{
+		m_bModified = bModified;
+	}
+
+	/**
 	 * Modified state of the check box
 	 * @return Modified state of the check box
 	 */

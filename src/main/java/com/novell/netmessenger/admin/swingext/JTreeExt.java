@@ -22,6 +22,15 @@ public class JTreeExt extends JTree implements TreeModelListener
 	}
 
 	/**
+	 * Sets the modified state for the tree
+	 * @param bModified Modified state for the tree
+	 */
+	public void setModified(boolean bModified)
+	{
+		m_bModified = bModified;
+	}
+
+	/**
 	 * Modified state of the tree
 	 * @return Modified state of the tree
 	 */

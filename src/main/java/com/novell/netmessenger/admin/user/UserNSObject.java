@@ -178,7 +178,6 @@ public class UserNSObject {
                                                          			I_MASK_CHAT, I_MASK_CHATCREATE, I_MASK_PERSONALHISTORY,
                                                           I_MASK_PRINTSAVE, I_MASK_CONFERENCING };
 
-	private boolean m_bRestoreDefaultSettings;
 	private NSObject m_nsObj;
 	private NSObject m_nsObjPolicy;
 	private NSObject m_nsObjSystemPolicy;
@@ -830,11 +829,9 @@ public class UserNSObject {
 				break;
 		}
 
-		// While this flag is set, the next save writes no dirty fields at all, including edits
-		// made before the restore, so the inherited values are not stored back on the user object.
-		// Save clears the flag again.
+		// The value just merged is not written back, so the attribute stays cleared and inherits.
 		if (bResolve == true) {
-			m_bRestoreDefaultSettings = true;
+			I_DIRTY_BITS &= ~IA_MASK_ATTRIBUTES[in_index];
 		}
 	}
 	
@@ -1013,8 +1010,8 @@ public class UserNSObject {
 	
  	/**
  	 * The value is interpreted according to in_type. For int types, null or unparsable text
- 	 * becomes 0, not the I_DEFAULT_* values load uses. For boolean types, only "1" counts as true,
- 	 * so null gives false. Any other type reaches the last branch, which handles only scope
+ 	 * becomes the I_DEFAULT_* value load uses. For boolean types, only "1" counts as true, and
+ 	 * null gives what load gives. Any other type reaches the last branch, which handles only scope
  	 * profile and default host. Every path uses the public setters, so each forced value is marked
  	 * dirty.
  	 */
@@ -1026,7 +1023,11 @@ public class UserNSObject {
  			try {
  				iValue = Integer.parseInt(in_value);
  			} catch (Exception e) {
- 				iValue = 0;
+ 				// A missing or unparsable value gets the default that load gives.
+ 				iValue = (in_index == I_USER_FILE_MAX_SEND_SIZE) ? I_DEFAULT_FILE_MAX_SEND_SIZE
+ 					: (in_index == I_USER_FILE_MAX_RECEIVE_SIZE) ? I_DEFAULT_FILE_MAX_RECEIVE_SIZE
+ 					: (in_index == I_USER_MAX_CONTACTS) ? I_DEFAULT_MAX_CONTACTS
+ 					: (in_index == I_USER_MAX_FOLDERS) ? I_DEFAULT_MAX_FOLDERS : I_DEFAULT_FILE_TRANSFER;
 			}
  			
  		   	switch (in_index) {
@@ -1047,7 +1048,8 @@ public class UserNSObject {
  			   		break;
  		   	} 			
  		} else if (in_type == I_ATTR_TYPE_BOOLEAN) {
-			if (in_value != null && in_value.equals("1")) {
+			// As in load, a missing value means services are on and every other setting off.
+			if (in_value == null ? in_index == I_USER_SERVICES : in_value.equals("1")) {
 				bEnabled = true;
 			} else {
 				bEnabled = false;
@@ -1152,7 +1154,6 @@ public class UserNSObject {
 
 		m_neg = new NDSNegotiator();
 		m_nsObj = in_ns_object;
-		m_bRestoreDefaultSettings = false;
 
 		if (in_system_policy_dn != null) {
 			setPolicyDN(in_system_policy_dn);
@@ -1373,217 +1374,215 @@ public class UserNSObject {
 	public boolean save(NSObject in_nsObj) {
 		boolean bModified = false;
 
-		if (!m_bRestoreDefaultSettings) {
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_SCOPE_PROFILE) != 0) {
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_SCOPE_PROFILE], getScopeProfile());				
-				bModified = true;
-			} 
-		
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_POLICY_DN) != 0) {
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_POLICY_DN], getPolicyDN());
-				bModified = true;
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_SCOPE_PROFILE) != 0) {
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_SCOPE_PROFILE], getScopeProfile());				
+			bModified = true;
+		} 
+	
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_POLICY_DN) != 0) {
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_POLICY_DN], getPolicyDN());
+			bModified = true;
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_DEFAULT_HOST) != 0) {
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_DEFAULT_HOST], getDefaultHost());
-				bModified = true;
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_DEFAULT_HOST) != 0) {
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_DEFAULT_HOST], getDefaultHost());
+			bModified = true;
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_SERVICES) != 0 ) {
-				String bsEnabled;
-	   		   
-				if (getServices() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_SERVICES], bsEnabled);
-				bModified = true;	       
-			} 
-
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_ARCHIVE) != 0 ) {
-				String bsEnabled;
-				
-				if (getArchive() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_ARCHIVE], bsEnabled);
-	   			bModified = true;
-			} 
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PERSONALHISTORY) != 0 ) {
-				String bsEnabled;
-				
-				if (getPersonalHistory() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PERSONALHISTORY], bsEnabled);
-	   			bModified = true;
-			} 
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PRINTSAVE) != 0 ) {
-				String bsEnabled;
-				
-				if (getPrintSave() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PRINTSAVE], bsEnabled);
-	   			bModified = true;
-			} 
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING) != 0 ) {
-				String bsEnabled;
-
-				if (getBlocking() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING], bsEnabled);				
-				bModified = true;
-			} 	
-
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PASSWORD_CHANGE) != 0 ) {
-				String bsEnabled;
-				
-				if (getPasswordChange() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PASSWORD_CHANGE], bsEnabled);
-				bModified = true;				
-			} 
-
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PASSWORD_REMEMBER) != 0 ) {
-				String bsEnabled;
-				
-				if (getPasswordRemember() == true) {
-					bsEnabled = "1";
-				} else {
-					bsEnabled = "0";
-				}
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PASSWORD_REMEMBER], bsEnabled);
-				bModified = true;				
-			} 
-
-		   if ( (I_DIRTY_BITS & UserNSObject.I_MASK_QUERY) != 0 ) {
-			   String bsEnabled;
-
-			   if (getQuery() == true) {
-				   bsEnabled = "1";
-			   } else {
-				   bsEnabled = "0";
-			   }
-			   m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_QUERY], bsEnabled);
-			   bModified = true;				
-		   }
-
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BROADCAST) != 0 ) {
-				String bsEnabled = (getBroadcast()) ? "1" : "0";;
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BROADCAST], bsEnabled);
-				bModified = true;				
-			}			
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BROADCASTSYSTEM) != 0 ) {
-				String bsEnabled = (getBroadcastSystem()) ? "1" : "0";;
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BROADCASTSYSTEM], bsEnabled);
-				bModified = true;				
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_SERVICES) != 0 ) {
+			String bsEnabled;
+   		   
+			if (getServices() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
 			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_SERVICES], bsEnabled);
+			bModified = true;	       
+		} 
+
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_ARCHIVE) != 0 ) {
+			String bsEnabled;
+			
+			if (getArchive() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
+			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_ARCHIVE], bsEnabled);
+   			bModified = true;
+		} 
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PERSONALHISTORY) != 0 ) {
+			String bsEnabled;
+			
+			if (getPersonalHistory() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
+			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PERSONALHISTORY], bsEnabled);
+   			bModified = true;
+		} 
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PRINTSAVE) != 0 ) {
+			String bsEnabled;
+			
+			if (getPrintSave() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
+			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PRINTSAVE], bsEnabled);
+   			bModified = true;
+		} 
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING) != 0 ) {
+			String bsEnabled;
+
+			if (getBlocking() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
+			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING], bsEnabled);				
+			bModified = true;
+		} 	
+
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PASSWORD_CHANGE) != 0 ) {
+			String bsEnabled;
+			
+			if (getPasswordChange() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
+			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PASSWORD_CHANGE], bsEnabled);
+			bModified = true;				
+		} 
+
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_PASSWORD_REMEMBER) != 0 ) {
+			String bsEnabled;
+			
+			if (getPasswordRemember() == true) {
+				bsEnabled = "1";
+			} else {
+				bsEnabled = "0";
+			}
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_PASSWORD_REMEMBER], bsEnabled);
+			bModified = true;				
+		} 
+
+	   if ( (I_DIRTY_BITS & UserNSObject.I_MASK_QUERY) != 0 ) {
+		   String bsEnabled;
+
+		   if (getQuery() == true) {
+			   bsEnabled = "1";
+		   } else {
+			   bsEnabled = "0";
+		   }
+		   m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_QUERY], bsEnabled);
+		   bModified = true;				
+	   }
+
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BROADCAST) != 0 ) {
+			String bsEnabled = (getBroadcast()) ? "1" : "0";;
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BROADCAST], bsEnabled);
+			bModified = true;				
+		}			
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BROADCASTSYSTEM) != 0 ) {
+			String bsEnabled = (getBroadcastSystem()) ? "1" : "0";;
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BROADCASTSYSTEM], bsEnabled);
+			bModified = true;				
+		}
             
             if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CHAT) != 0 ) {
                 String bsEnabled = (getChat()) ? "1" : "0";;
                 m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CHAT], bsEnabled);
                 bModified = true;				
             }			
-			
-		    if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CHATCREATE) != 0 ) {
+		
+	    if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CHATCREATE) != 0 ) {
                 String bsEnabled = (getChatCreate()) ? "1" : "0";;
                 m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CHATCREATE], bsEnabled);
                 bModified = true;				
             }
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CONFERENCING) != 0 ) {
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CONFERENCING) != 0 ) {
                 String bsEnabled = (getConferencingEnabled()) ? "1" : "0";
                 m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CONFERENCING], bsEnabled);
                 bModified = true;				
             }
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_FILE_TRANSFER) != 0 ) {
-				String bsValue = String.valueOf(getFileTransfer());
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_FILE_TRANSFER], bsValue);
-				bModified = true;				
-			} 
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_FILE_TRANSFER) != 0 ) {
+			String bsValue = String.valueOf(getFileTransfer());
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_FILE_TRANSFER], bsValue);
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_FILE_MAX_SEND_SIZE) != 0 ) {
-				String bsValue = String.valueOf(getFileMaxSendSize());
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_FILE_MAX_SEND_SIZE], bsValue);
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_FILE_MAX_SEND_SIZE) != 0 ) {
+			String bsValue = String.valueOf(getFileMaxSendSize());
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_FILE_MAX_SEND_SIZE], bsValue);
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_FILE_MAX_RECEIVE_SIZE) != 0 ) {
-				String bsValue = String.valueOf(getFileMaxReceiveSize());
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_FILE_MAX_RECEIVE_SIZE], bsValue);
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_FILE_MAX_RECEIVE_SIZE) != 0 ) {
+			String bsValue = String.valueOf(getFileMaxReceiveSize());
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_FILE_MAX_RECEIVE_SIZE], bsValue);
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_MAX_CONTACTS) != 0 ) {
-				String bsValue = String.valueOf(getMaxContacts());
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_MAX_CONTACTS], bsValue);
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_MAX_CONTACTS) != 0 ) {
+			String bsValue = String.valueOf(getMaxContacts());
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_MAX_CONTACTS], bsValue);
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_MAX_FOLDERS) != 0 ) {
-				String bsValue = String.valueOf(getMaxFolders());
-				m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_MAX_FOLDERS], bsValue);
-				bModified = true;				
-			}             
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_MAX_FOLDERS) != 0 ) {
+			String bsValue = String.valueOf(getMaxFolders());
+			m_neg.setAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_MAX_FOLDERS], bsValue);
+			bModified = true;				
+		}             
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CONTACT_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CONTACT_LIST], getContactList());
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CONTACT_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CONTACT_LIST], getContactList());
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_INFORMATION_DISPLAY_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_INFORMATION_DISPLAY_LIST], getInformationDisplayList());
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_INFORMATION_DISPLAY_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_INFORMATION_DISPLAY_LIST], getInformationDisplayList());
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_LOCKED_ATTR_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_LOCKED_ATTR_LIST], getLockedAttrList());
-				bModified = true;				
-			} 
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_ALLOW_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_ALLOW_LIST], getBlockingAllowList());
-				bModified = true;				
-	      	} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_LOCKED_ATTR_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_LOCKED_ATTR_LIST], getLockedAttrList());
+			bModified = true;				
+		} 
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_ALLOW_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_ALLOW_LIST], getBlockingAllowList());
+			bModified = true;				
+      	} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_ALLOW_EXT_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_ALLOW_EXT_LIST], getBlockingAllowExtList());
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_ALLOW_EXT_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_ALLOW_EXT_LIST], getBlockingAllowExtList());
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_DENY_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_DENY_LIST], getBlockingDenyList());
-				bModified = true;				
-			} 
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_DENY_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_DENY_LIST], getBlockingDenyList());
+			bModified = true;				
+		} 
 
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_DENY_EXT_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_DENY_EXT_LIST], getBlockingDenyExtList());
-				bModified = true;				
-			} 
-			
-			if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CUSTOM_STATUS_LIST) != 0 ) {
-				m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CUSTOM_STATUS_LIST], getCustomStatusList());
-				bModified = true;				
-			}          
-		}		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_BLOCKING_DENY_EXT_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_BLOCKING_DENY_EXT_LIST], getBlockingDenyExtList());
+			bModified = true;				
+		} 
+		
+		if ( (I_DIRTY_BITS & UserNSObject.I_MASK_CUSTOM_STATUS_LIST) != 0 ) {
+			m_neg.setMultiValuedAttribute(in_nsObj, UserNSObject.SA_USER_ATTRIBUTES[UserNSObject.I_USER_CUSTOM_STATUS_LIST], getCustomStatusList());
+			bModified = true;				
+		}          
 		I_DIRTY_BITS = 0x0;
 		
 		// update runs even when no field was written, so a restore that only wrote nulls through
@@ -1595,7 +1594,6 @@ public class UserNSObject {
 		}
 		load(in_nsObj);
 		
-		m_bRestoreDefaultSettings = false;
 		return flag;
 	}
 	

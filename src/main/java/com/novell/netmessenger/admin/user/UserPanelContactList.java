@@ -123,6 +123,13 @@ public class UserPanelContactList extends UserAdminPage
       m_btnResetDefaultSettings = new JButtonExt(PolicyResource.get("RestoreDefaultSettingsButton"));
       m_btnLock = new JButtonExt(m_iconLockOpen, PolicyResource.get("PolicyContactLock"));
       m_btnLock.setPreferredSize(dLock);
+      m_btnAddUser.addActionListener(this);
+      m_btnAddFolder.addActionListener(this);
+      m_btnEdit.addActionListener(this);
+      m_btnRemove.addActionListener(this);
+      m_btnLock.addActionListener(this);
+      m_btnResetDefaultSettings.addActionListener(this);
+      m_tree.addKeyListener(this);
    }
 
    public void layoutControls()
@@ -276,13 +283,6 @@ public class UserPanelContactList extends UserAdminPage
 
       m_incMaxContacts.addDocumentListener(this);
       m_incMaxFolders.addDocumentListener(this);
-      m_btnAddUser.addActionListener(this);
-      m_btnAddFolder.addActionListener(this);
-      m_btnEdit.addActionListener(this);
-      m_btnRemove.addActionListener(this);
-      m_btnLock.addActionListener(this);
-      m_btnResetDefaultSettings.addActionListener(this);
-      m_tree.addKeyListener(this);
       m_tree.addTreeModelListener(this);
    }
 
@@ -588,6 +588,10 @@ public class UserPanelContactList extends UserAdminPage
       m_treeModel.reload();
 
       readData();
+      // The restored values are not edits, so saveData leaves them cleared on the user.
+      m_incMaxContacts.setModified(false);
+      m_incMaxFolders.setModified(false);
+      m_tree.setModified(false);
    }
 
    /**

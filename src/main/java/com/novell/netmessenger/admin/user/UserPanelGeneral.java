@@ -633,8 +633,21 @@ public class UserPanelGeneral extends UserAdminPage implements ActionListener {
       m_userNSObject.restoreDefaultSettings(20);   
 
       // readData reloads every control from the object so the restored values show, and it reruns
-      // initMergeIcons and initLocks.
+      // initMergeIcons and initLocks. The restored values are not edits, so saveData leaves them
+      // cleared on the user.
       readData();
+      m_cbServices.setModified(false);
+      m_cbArchive.setModified(false);
+      m_cbPasswordChange.setModified(false);
+      m_cbPasswordRemember.setModified(false);
+      m_cbQuery.setModified(false);
+      m_cbBroadcast.setModified(false);
+      m_cbBroadcastSystem.setModified(false);
+      m_cbChat.setModified(false);
+      m_cbChatCreate.setModified(false);
+      m_cbConferencing.setModified(false);
+      m_tfScopeProfile.setModified(false);
+      m_tfDefaultHost.setModified(false);
    }
    
    /**

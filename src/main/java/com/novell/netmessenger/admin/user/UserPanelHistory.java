@@ -167,6 +167,9 @@ public class UserPanelHistory extends UserAdminPage implements ActionListener {
 		m_userNSObject.restoreDefaultSettings(28);
 		m_userNSObject.restoreDefaultSettings(29);
 		readData();
+		// The restored values are not edits, so saveData leaves them cleared on the user.
+		m_cbPersonalHistory.setModified(false);
+		m_cbPrintSave.setModified(false);
 	}
 
 	// --------------------------------------------------------

@@ -171,6 +171,8 @@ public class UserPanelInformationList extends UserAdminPage implements ActionLis
 		m_userNSObject.restoreDefaultSettings(10);
 		((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
 		readData();
+		// The restored list is not an edit, so saveData leaves it cleared on the user.
+		m_listSelectedAttributes.setModified(false);
 	}
 
 	// --------------------------------------------------------

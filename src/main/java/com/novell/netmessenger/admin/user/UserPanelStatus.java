@@ -192,8 +192,10 @@ public class UserPanelStatus extends UserAdminPage implements ActionListener {
 	protected void restoreDefaultSettings() {
 		m_userNSObject.restoreDefaultSettings(19);
 		((DefaultListModel)m_listCustomStatus.getModel()).clear();
-		// readData appends, which is why the model was cleared first.
+		// readData appends, which is why the model was cleared first. The restored list is not an
+		// edit, so saveData leaves it cleared on the user.
 		readData();
+		m_listCustomStatus.setModified(false);
 	}
 
 	// --------------------------------------------------------

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.shell.PropertyBook;
+import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.testing.Host;
 
@@ -213,6 +214,33 @@ public class PolicyTest
 
         assertNull(Host.attr(RES, "nnmPersonalHistory"));
         assertEquals("1", Host.attr(STD, "nnmPersonalHistory"));
+    }
+
+    @Test
+    public void restoreKeepsLaterEditsLoadDefaultsAndOneActionPerClick() throws Exception
+    {
+        PropertyBook book = Host.open(RES);
+        PolicyPanelGeneral general = Host.page(book, PolicyPanelGeneral.class);
+        Host.answer(Host.press("Yes"));
+        Host.click((JButton)Host.field(general, "m_btnResetDefaultSettings"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyGeneralChatCreate"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyHistoryPrintSave"));
+        Host.click((JButton)Host.field(general, "m_btnQuery"));
+        assertTrue(Host.ok(book));
+
+        assertNull(Host.attr(RES, "nnmArchive"));
+        assertEquals("1", Host.attr(RES, "nnmChatCreate"));
+        assertEquals("1", Host.attr(RES, "nnmPrintSave"));
+        assertEquals(Arrays.asList("nnmQuery"), Host.values(RES, "nnmLockedAttrList"));
+
+        // A maximum that nothing above defines comes back as the default load gives.
+        Host.set(STD, "nnmMaxFolders", null);
+        book = Host.open(RES);
+        PolicyPanelContactList contacts = Host.page(book, PolicyPanelContactList.class);
+        Host.answer(Host.press("Yes"));
+        Host.click((JButton)Host.field(contacts, "m_btnResetDefaultSettings"));
+        assertEquals(50, ((NIncrementBox)Host.field(contacts, "m_incMaxFolders")).getValue());
+        Host.cancel(book);
     }
 
     //--------------------------------------------------------------------------

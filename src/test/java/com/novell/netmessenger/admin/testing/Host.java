@@ -95,12 +95,12 @@ public class Host
     }
 
     /**
-     * Stores this one value as the object's attribute.
+     * Stores this one value as the object's attribute; null clears it.
      */
     public static void set(String sName, String sAttr, String sValue) throws Exception
     {
         NSObject nso = ns().getDetails(entry(sName));
-        nso.setValues(sAttr, new Vector(Arrays.asList(sValue)));
+        nso.setValues(sAttr, sValue == null ? null : new Vector(Arrays.asList(sValue)));
         ns().update(nso);
     }
 

@@ -111,6 +111,32 @@ public class UserTest
         Host.cancel(book);
     }
 
+    @Test
+    public void restoreKeepsLaterEditsLoadDefaultsAndOneActionPerClick() throws Exception
+    {
+        PropertyBook book = Host.open(DAVE);
+        Host.click(book.getComponent(), PolicyResource.get("PolicyHistoryPrintSave"));
+        Host.answer(Host.press("Yes"));
+        Host.click((JButton)Host.field(Host.page(book, UserPanelGeneral.class), "m_btnResetDefaultSettings"));
+        Host.click(book.getComponent(), PolicyResource.get("PolicyGeneralBroadcast"));
+        assertTrue(Host.ok(book));
+
+        assertNull(Host.attr(DAVE, "nnmDefaultHost"));
+        assertEquals("1", Host.attr(DAVE, "nnmPrintSave"));
+        assertEquals("1", Host.attr(DAVE, "nnmBroadcast"));
+
+        // erin has no policy: the restored maxima are load's defaults, and one click adds one folder.
+        book = Host.open("erin.sales.example");
+        UserPanelContactList contacts = Host.page(book, UserPanelContactList.class);
+        Host.answer(Host.press("Yes"));
+        Host.click((JButton)Host.field(contacts, "m_btnResetDefaultSettings"));
+        assertEquals(100, ((NIncrementBox)Host.field(contacts, "m_incMaxContacts")).getValue());
+        assertEquals(50, ((NIncrementBox)Host.field(contacts, "m_incMaxFolders")).getValue());
+        Host.click(contacts, PolicyResource.get("PolicyContactAddFolder"));
+        assertEquals(1, Host.find(contacts, JTree.class, t -> true).getRowCount());
+        Host.cancel(book);
+    }
+
     //--------------------------------------------------------------------------
     // Job 2: the "add policy" popup menu
     //--------------------------------------------------------------------------
