@@ -120,10 +120,8 @@ public class ChatCreateDlg
 
 	protected void okButtonAction()
 	{
-		// The CN is trimmed but the display name is not, so a display name of only spaces passes
-		// the empty check.
 		String cn = m_tfCN.getText().trim();
-		String dn = m_tfDisplayName.getText();
+		String dn = m_tfDisplayName.getText().trim();
 
 		if ((cn == null) || (cn.length() == 0))
 		{

@@ -422,8 +422,8 @@ public class ChatPanelAccess
                 String name = StaticUtilities.nameFromOE(oe);
                 String dname = ndsNS.getFullyTypedName(oe);
                 String dn = StaticUtilities.DNToLDAPFormat(dname);
-                // DNs are compared ignoring case. The first duplicate ends the action, and users
-                // added earlier in this loop stay in the table.
+                // DNs are compared ignoring case. The first duplicate ends the loop; users added
+                // earlier in it stay in the table and are saved.
                 if ( exists( dn ) )
                 {
                     // Error alert
@@ -435,7 +435,7 @@ public class ChatPanelAccess
 						  3);
 					dlg.launch();
 
-                    return;
+                    break;
                 }
 
                 addUser(name, dn, nRights);

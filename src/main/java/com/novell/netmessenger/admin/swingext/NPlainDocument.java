@@ -41,8 +41,8 @@ public class NPlainDocument extends PlainDocument
 	}
 
 	/**
-	 * Overrides PlainDocument and only allows inserting while the
-	 * document is below the limit and no disallowed chars are given.
+	 * Overrides PlainDocument and only allows inserts that keep the
+	 * document within the limit and give no disallowed chars.
 	 * @param offs - offset where to enter the new chars
 	 * @param str - the chars to be entered
 	 * @param a - the attributes for the inserted content
@@ -66,9 +66,8 @@ public class NPlainDocument extends PlainDocument
 				return;
 			}
 		}
-		// The check uses the length before the insert, so whether a string is accepted depends
-		// only on the current length and the offset.
-		if ((offs <= m_iLimit) && (getLength() < m_iLimit))
+		// A string that would take the text past the limit is refused as a whole.
+		if ((offs <= m_iLimit) && (getLength() + str.length() <= m_iLimit))
 		{
 			super.insertString(offs, str, a);
 		}

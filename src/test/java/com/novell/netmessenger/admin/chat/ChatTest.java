@@ -76,6 +76,18 @@ public class ChatTest
     }
 
     @Test
+    public void createDialogTrimsTheDisplayNameAndRefusesTooLongPastes() throws Exception
+    {
+        assertEquals(ChatResource.get("ChatCreateNoDisplayName"), refusal("room2", "    "));
+        assertEquals(ChatResource.get("ChatDuplicateDisplayName"), refusal("room2", " Lobby "));
+        // 80 characters pasted into the empty 64-character field are refused, so it stays empty
+        assertEquals(ChatResource.get("ChatCreateNoDisplayName"), refusal("room2", "x".repeat(80)));
+        Host.answer(Host.fill("room2", " Room Two ").andThen(Host.press("OK")));
+        Host.create("nnmChat", CHATS);
+        assertEquals("Room Two", Host.attr("room2.chats.example", "nnmDisplayName"));
+    }
+
+    @Test
     public void generalAndInfoPagesWriteAndShowTheRoom() throws Exception
     {
         PropertyBook book = Host.open(LOBBY);
@@ -163,6 +175,21 @@ public class ChatTest
         Host.click(clear);
         assertTrue(Host.ok(book));
         assertNull(Host.attr(LOBBY, "nnmChatPassword"));
+    }
+
+    @Test
+    public void accessPageSavesUsersAddedBeforeOneAlreadyListed() throws Exception
+    {
+        PropertyBook book = Host.open(LOBBY);
+        ChatPanelAccess access = Host.page(book, ChatPanelAccess.class);
+        Host.answer(Host.choose("admin.users.example", "bob.users.example"));
+        Host.answer(Host.press("OK"));
+        Host.click((AbstractButton) Host.field(access, "m_btnAdd"));
+        assertEquals("Ada Admin", ((JTable) Host.field(access, "m_table")).getValueAt(2, 0));
+        assertTrue(Host.ok(book));
+
+        assertEquals(Arrays.asList("*;3", "cn=bob,ou=users,o=example;3", "CN=admin,OU=users,O=example;3"),
+            Host.values(LOBBY, "nnmChatACL"));
     }
 
     @Test
