@@ -123,6 +123,18 @@ public abstract class OEList extends JPanel implements ActionListener
       return(v);
    }
 
+   /**
+    * Enables or disables the list and its Add, Edit and Remove buttons too
+    */
+   public void setEnabled(boolean bEnabled)
+   {
+      super.setEnabled(bEnabled);
+      m_list.setEnabled(bEnabled);
+      m_btnAdd.setEnabled(bEnabled);
+      m_btnEdit.setEnabled(bEnabled);
+      m_btnRemove.setEnabled(bEnabled);
+   }
+
    public ListModel getModel()
    {
       return(m_listModel);

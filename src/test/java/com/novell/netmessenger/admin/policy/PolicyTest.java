@@ -12,6 +12,7 @@ import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.testing.Host;
 
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.Arrays;
@@ -163,6 +164,24 @@ public class PolicyTest
         assertTrue(Host.ok(book));
 
         assertEquals(Arrays.asList("4;Meeting;"), Host.values(RES, "nnmCustomStatusList"));
+    }
+
+    @Test
+    public void systemLockDisablesInformationAndStatusLists() throws Exception
+    {
+        NSObject nso = Host.ns().getDetails(Host.entry(STD));
+        nso.setValues("nnmLockedAttrList", new Vector(Arrays.asList("nnmInformationDisplayList", "nnmCustomStatusList")));
+        Host.ns().update(nso);
+        PropertyBook book = Host.open(RES);
+        PolicyInformationList info = Host.find(Host.page(book, PolicyPanelInformationList.class), PolicyInformationList.class, l -> true);
+        PolicyCustomStatusList status = Host.find(Host.page(book, PolicyPanelStatus.class), PolicyCustomStatusList.class, l -> true);
+        for (Container list : new Container[] {info, status})
+        {
+            assertFalse(Host.find(list, JList.class, l -> true).isEnabled());
+            assertFalse(Host.button(list, Resource.get("OEListAdd")).isEnabled());
+        }
+        assertFalse(Host.button(status, Resource.get("OEListEdit")).isEnabled());
+        Host.cancel(book);
     }
 
     @Test
