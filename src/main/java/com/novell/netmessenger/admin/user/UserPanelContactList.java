@@ -287,8 +287,7 @@ public class UserPanelContactList extends UserAdminPage
    }
 
    /**
-    * Counts only the direct children of dmtnParent whose contact type equals i. Nodes nested below
-    * them are not counted.
+    * Counts the nodes below dmtnParent, at any depth, whose contact type equals i.
     */
    protected int getTotalChildCount(DefaultMutableTreeNode dmtnParent, int i)
    {
@@ -304,6 +303,7 @@ public class UserPanelContactList extends UserAdminPage
             {
                iRetVal++;
             }
+            iRetVal += getTotalChildCount(dmtnChild, i);
          }
       }
       return iRetVal;
@@ -680,10 +680,10 @@ public class UserPanelContactList extends UserAdminPage
                      DefaultMutableTreeNode dmtn = new DefaultMutableTreeNode(c);
                      dmtn.setAllowsChildren(false);
                      m_treeModel.insertNodeInto(dmtn, dmtnParent, dmtnParent.getChildCount());
+                     m_incMaxContacts.setMinValue(++m_iLeafCountUser);
                   }
                }
                m_tree.expandPath(new TreePath(dmtnParent.getPath()));
-               m_incMaxContacts.setMinValue(++m_iLeafCountUser);
 
                propertyBook.setModified(true, pageSnapin);
             }

@@ -15,6 +15,7 @@ import com.novell.netmessenger.admin.policy.PolicyResource;
 import com.novell.netmessenger.admin.testing.Host;
 
 import java.awt.Container;
+import java.awt.Dialog;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -109,6 +110,25 @@ public class UserTest
         status = Host.page(book, UserPanelStatus.class);
         assertSame(status.m_iconLockClosed, ((JButton)Host.field(status, "m_btnLock")).getIcon());
         Host.cancel(book);
+    }
+
+    @Test
+    public void contactListAddUserCountsFolderContentsAndEveryContactPicked() throws Exception
+    {
+        // erin, inside folder Team, and the two picked together make 3
+        Host.set(DAVE, "nnmMaxContacts", "3");
+        PropertyBook book = Host.open(DAVE);
+        UserPanelContactList contacts = Host.page(book, UserPanelContactList.class);
+        Host.answer(Host.choose("bob.users.example", "carol.users.example"));
+        Host.click(contacts, PolicyResource.get("PolicyContactAddUser"));
+        String[] title = new String[1];
+        Host.answer(w -> { title[0] = ((Dialog)w).getTitle(); Host.press("OK").accept(w); });
+        Host.click(contacts, PolicyResource.get("PolicyContactAddUser"));
+        assertEquals(PolicyResource.get("PolicyContactListMaxContactsErrorTitle"), title[0]);
+        assertTrue(Host.ok(book));
+
+        assertEquals(4, Host.values(DAVE, "nnmContactList").size());
+        assertEquals("3", Host.attr(DAVE, "nnmMaxContacts"));
     }
 
     @Test
