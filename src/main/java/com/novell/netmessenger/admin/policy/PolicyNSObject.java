@@ -906,7 +906,7 @@ public class PolicyNSObject
             iValue = Integer.parseInt(sValue);
          }
          catch (Exception ex) {
-            // A missing or unparsable value gets the default that load gives.
+            // A missing or unparsable value gets its I_DEFAULT constant.
             iValue = (iAttribute == I_POLICY_FILE_MAX_SEND_SIZE) ? I_DEFAULT_FILE_MAX_SEND_SIZE
                : (iAttribute == I_POLICY_FILE_MAX_RECEIVE_SIZE) ? I_DEFAULT_FILE_MAX_RECEIVE_SIZE
                : (iAttribute == I_POLICY_MAX_CONTACTS) ? I_DEFAULT_MAX_CONTACTS
@@ -1180,55 +1180,13 @@ public class PolicyNSObject
       String sConferencing = mergeAttribute(I_POLICY_CONFERENCING);
       setConferencingEnabled( ( sConferencing != null ) && ( sConferencing.equals("1") ) );
 
-      int iValue;
-
-      try {
-         // Integer.parseInt throws on a null or non-numeric value, so an attribute missing from
-         // both the Policy and the System's policy gets its default. For the send size, null gives
-         // 1024 and "2048" gives 2048.
-         iValue = Integer.parseInt(mergeAttribute(I_POLICY_FILE_TRANSFER));
-      }
-      catch (Exception ex) {
-         iValue = I_DEFAULT_FILE_TRANSFER;
-      }
-
-      setFileTransfer(iValue);
-
-      try {
-         iValue = Integer.parseInt(mergeAttribute(I_POLICY_FILE_MAX_SEND_SIZE));
-      }
-      catch (Exception ex) {
-         iValue = I_DEFAULT_FILE_MAX_SEND_SIZE;
-      }
-
-      setFileMaxSendSize(iValue);
-
-      try {
-         iValue = Integer.parseInt(mergeAttribute(I_POLICY_FILE_MAX_RECEIVE_SIZE));
-      }
-      catch (Exception ex) {
-         iValue = I_DEFAULT_FILE_MAX_RECEIVE_SIZE;
-      }
-
-      setFileMaxReceiveSize(iValue);
-
-      try {
-         iValue = Integer.parseInt(mergeAttribute(I_POLICY_MAX_CONTACTS));
-      }
-      catch (Exception ex) {
-         iValue = I_DEFAULT_MAX_CONTACTS;
-      }
-
-      setMaxContacts(iValue);
-
-      try {
-         iValue = Integer.parseInt(mergeAttribute(I_POLICY_MAX_FOLDERS));
-      }
-      catch (Exception ex) {
-         iValue = I_DEFAULT_MAX_FOLDERS;
-      }
-
-      setMaxFolders(iValue);
+      // A number that neither this Policy nor the System's policy holds gets its I_DEFAULT
+      // constant, the same as after restoreDefaultSettings.
+      mergeAttributeForced(I_POLICY_FILE_TRANSFER, mergeAttribute(I_POLICY_FILE_TRANSFER));
+      mergeAttributeForced(I_POLICY_FILE_MAX_SEND_SIZE, mergeAttribute(I_POLICY_FILE_MAX_SEND_SIZE));
+      mergeAttributeForced(I_POLICY_FILE_MAX_RECEIVE_SIZE, mergeAttribute(I_POLICY_FILE_MAX_RECEIVE_SIZE));
+      mergeAttributeForced(I_POLICY_MAX_CONTACTS, mergeAttribute(I_POLICY_MAX_CONTACTS));
+      mergeAttributeForced(I_POLICY_MAX_FOLDERS, mergeAttribute(I_POLICY_MAX_FOLDERS));
       setContactList(mergeMultiValuedAttribute(I_POLICY_CONTACT_LIST));
       setInformationDisplayList(mergeMultiValuedAttribute(I_POLICY_INFORMATION_DISPLAY_LIST));
 

@@ -1023,7 +1023,7 @@ public class UserNSObject {
  			try {
  				iValue = Integer.parseInt(in_value);
  			} catch (Exception e) {
- 				// A missing or unparsable value gets the default that load gives.
+ 				// A missing or unparsable value gets its I_DEFAULT_* value.
  				iValue = (in_index == I_USER_FILE_MAX_SEND_SIZE) ? I_DEFAULT_FILE_MAX_SEND_SIZE
  					: (in_index == I_USER_FILE_MAX_RECEIVE_SIZE) ? I_DEFAULT_FILE_MAX_RECEIVE_SIZE
  					: (in_index == I_USER_MAX_CONTACTS) ? I_DEFAULT_MAX_CONTACTS
@@ -1149,7 +1149,6 @@ public class UserNSObject {
 	 */
 	public boolean load(NSObject in_ns_object, String in_system_policy_dn) {
 		String bsValue;
-		int iValue;
 		boolean bServicesEnabled;
 
 		m_neg = new NDSNegotiator();
@@ -1269,48 +1268,13 @@ public class UserNSObject {
 		} else {
 		    setConferencingEnabled(false);
 		}
-      	// Integer.parseInt throws on null or non-numeric text, which gives 0 for file transfer,
-      	// and 1024, 1024, 100 and 50 for the settings after it. These literals repeat the
-      	// I_DEFAULT_* constants and must be kept in step with them.
-      	bsValue = mergeAttribute(I_USER_FILE_TRANSFER);
-      	try {
-      		iValue = Integer.parseInt(bsValue);
-      	} catch (Exception e) {
-      		iValue = 0;
-      	}
-      	setFileTransfer(iValue);
-      	
-      	bsValue = mergeAttribute(I_USER_FILE_MAX_SEND_SIZE);
-      	try {
-      		iValue = Integer.parseInt(bsValue);
-      	} catch (Exception e) {
-      		iValue = 1024;
-      	}
-      	setFileMaxSendSize(iValue);
-      	
-      	bsValue = mergeAttribute(I_USER_FILE_MAX_RECEIVE_SIZE);
-      	try {
-      		iValue = Integer.parseInt(bsValue);
-      	} catch (Exception e) {
-      		iValue = 1024;
-      	}
-      	setFileMaxReceiveSize(iValue);
-      	
-      	bsValue = mergeAttribute(I_USER_MAX_CONTACTS);
-      	try {
-      		iValue = Integer.parseInt(bsValue);
-      	} catch (Exception e) {
-      		iValue = 100;
-      	}
-      	setMaxContacts(iValue);
-      	
-      	bsValue = mergeAttribute(I_USER_MAX_FOLDERS);
-      	try {
-      		iValue = Integer.parseInt(bsValue);
-      	} catch (Exception e) {
-      		iValue = 50;
-      	}
-      	setMaxFolders(iValue);
+      	// A number that no level holds gets its I_DEFAULT_* value, the same as after
+      	// restoreDefaultSettings.
+      	mergeAttributeForced(I_USER_FILE_TRANSFER, mergeAttribute(I_USER_FILE_TRANSFER));
+      	mergeAttributeForced(I_USER_FILE_MAX_SEND_SIZE, mergeAttribute(I_USER_FILE_MAX_SEND_SIZE));
+      	mergeAttributeForced(I_USER_FILE_MAX_RECEIVE_SIZE, mergeAttribute(I_USER_FILE_MAX_RECEIVE_SIZE));
+      	mergeAttributeForced(I_USER_MAX_CONTACTS, mergeAttribute(I_USER_MAX_CONTACTS));
+      	mergeAttributeForced(I_USER_MAX_FOLDERS, mergeAttribute(I_USER_MAX_FOLDERS));
       		     
       	setContactList(mergeMultiValuedAttribute(I_USER_CONTACT_LIST));
 		setInformationDisplayList(mergeMultiValuedAttribute(I_USER_INFORMATION_DISPLAY_LIST));
