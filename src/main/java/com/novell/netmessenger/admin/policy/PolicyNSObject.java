@@ -745,8 +745,8 @@ public class PolicyNSObject
                }
             }
 
-            // The lock bits are not updated here. isAttributeLocked keeps reporting the bits read
-            // by readLocks during load.
+            // The lock bit follows the list, so isAttributeLocked reports the change at once.
+            m_lLockBits = bLock ? (m_lLockBits | IA_MASK_ATTRIBUTES[iAttribute]) : (m_lLockBits & ~IA_MASK_ATTRIBUTES[iAttribute]);
             m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST];
             break;
          case I_POLICY_LOCKED_ATTR_LIST:

@@ -643,8 +643,8 @@ public class UserNSObject {
  	}
  	
  	/**
- 	 * Only the stored name list changes here, not I_ATTR_LOCKED, so isAttributeLocked reflects the
- 	 * change only after a later load, which save performs. Locking appends without checking for an
+ 	 * The stored name list and I_ATTR_LOCKED change together, so isAttributeLocked reflects the
+ 	 * change at once. Locking appends without checking for an
  	 * existing entry, and unlocking removes only the first matching name. Indexes 1, 4, 18 and 21
  	 * are ignored.
  	 */
@@ -676,6 +676,7 @@ public class UserNSObject {
  			} else {
  				m_vLockedAttrList.addElement(SA_USER_ATTRIBUTES[in_index]);
  			}
+ 			I_ATTR_LOCKED = in_locked ? (I_ATTR_LOCKED | IA_MASK_ATTRIBUTES[in_index]) : (I_ATTR_LOCKED & ~IA_MASK_ATTRIBUTES[in_index]);
  			I_DIRTY_BITS = I_DIRTY_BITS | UserNSObject.I_MASK_LOCKED_ATTR_LIST;
  		}
  	}

@@ -240,11 +240,13 @@ public class PolicyTest
     {
         PropertyBook book = Host.open(RES);
         PolicyPanelGeneral general = Host.page(book, PolicyPanelGeneral.class);
+        JButton query = (JButton)Host.field(general, "m_btnQuery");
+        Host.click(query);
         Host.answer(Host.press("Yes"));
         Host.click((JButton)Host.field(general, "m_btnResetDefaultSettings"));
+        assertEquals(PolicyResource.get("PolicyLocked"), query.getToolTipText());
         Host.click(book.getComponent(), PolicyResource.get("PolicyGeneralChatCreate"));
         Host.click(book.getComponent(), PolicyResource.get("PolicyHistoryPrintSave"));
-        Host.click((JButton)Host.field(general, "m_btnQuery"));
         assertTrue(Host.ok(book));
 
         assertNull(Host.attr(RES, "nnmArchive"));
