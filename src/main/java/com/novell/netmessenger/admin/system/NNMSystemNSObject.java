@@ -604,8 +604,8 @@ public class NNMSystemNSObject
    }
 
    /**
-    * Writes only the attributes whose dirty bit is set, then calls update once and reloads from
-    * nsoSystem. It returns the result of update.
+    * Writes only the attributes whose dirty bit is set, then calls update once and, if it
+    * succeeded, reloads from nsoSystem. It returns the result of update.
     */
    protected boolean save(NSObject nsoSystem)
    {
@@ -749,11 +749,14 @@ public class NNMSystemNSObject
          System.out.println("=================\n" + this.toString());
       }
       else
+      {
          I_DIRTY_BITS = 0x00000000;
 
-      // Reloading replaces all in-memory fields with what load reads from nsoSystem, whether or
-      // not the update succeeded.
-      this.load(nsoSystem);
+         // Reloading replaces all in-memory fields with what load reads from nsoSystem. It runs
+         // only after a successful update, so a failed one keeps the edits and their dirty bits
+         // for a retry.
+         this.load(nsoSystem);
+      }
 
       return(bSuccess);
    }

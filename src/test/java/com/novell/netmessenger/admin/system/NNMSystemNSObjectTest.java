@@ -1,10 +1,13 @@
 package com.novell.netmessenger.admin.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.netmessenger.admin.testing.Host;
 
 import java.util.Arrays;
@@ -82,6 +85,28 @@ public class NNMSystemNSObjectTest
             assertEquals((i & 2) != 0, sys.getClientAutoUpdate());
             assertEquals(i == 3, sys.getSecureRequired());
         }
+    }
+
+    /**
+     * A save whose update fails (the object deleted meanwhile) keeps the edits, and a retry
+     * once the object is back writes them.
+     */
+    @Test
+    public void failedSaveKeepsTheEditsForARetry() throws Exception
+    {
+        NDSNamespace ns = Host.ns();
+        ObjectEntry oe = ns.createObjectEntry(Host.entry("example"), "system2", "nnmSystem");
+        ns.create(ns.createNSObject(oe, new Vector()));
+        NNMSystemNSObject sys = load(ns.getDetails(oe));
+        sys.setArchiveExpire(30);
+        sys.setClientVersion("2.0");
+        NSObject nso = ns.getDetails(oe);
+        ns.delete(oe);
+        assertFalse(sys.save(nso));
+        ns.create(ns.createNSObject(oe, new Vector()));
+        assertTrue(sys.save(ns.getDetails(oe)));
+        assertEquals("30", Host.attr("system2.example", "nnmArchiveExpire"));
+        assertEquals("2.0", Host.attr("system2.example", "nnmClientVersion"));
     }
 
     /**
