@@ -583,8 +583,7 @@ public class NNMSystemNSObject
       }
       catch (Exception _e)
       {
-         // Grace logins fall back to 0 when missing or unparsable, not to I_DEFAULT_GRACE_LOGINS.
-         iValue = 0;
+         iValue = I_DEFAULT_GRACE_LOGINS;
       }
       setClientGraceLogins(iValue);
 
