@@ -217,7 +217,8 @@ public class NNMSystemPanelConferencing extends NNMSystemPage
         }
       }
       
-      // The thread may still be running after a timeout, so it is interrupted here.
+      // The thread may still be running after a timeout, so it is interrupted here; blocked in
+      // network I/O, it ends on its connection's own timeouts.
       if ( connect.isAlive() )
         connect.interrupt(); // Stop the connection attempt if it is still running
 
@@ -282,6 +283,9 @@ public class NNMSystemPanelConferencing extends NNMSystemPage
         URL url = new URL(m_sURL);
         // openConnection on an https URL is expected to return an HttpsURLConnection.
         conMessengerServer = (HttpsURLConnection)url.openConnection();
+        // A host that does not answer ends the attempt, and this thread, after checkURL's wait.
+        conMessengerServer.setConnectTimeout(CONNECTION_TIMEOUT);
+        conMessengerServer.setReadTimeout(CONNECTION_TIMEOUT);
         int iStatus = conMessengerServer.getResponseCode();
         // Only status 200 counts as success; any other status leaves m_bConnectSucceeded false.
         if (iStatus == HttpURLConnection.HTTP_OK)
