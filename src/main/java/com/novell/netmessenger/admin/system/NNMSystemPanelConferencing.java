@@ -310,6 +310,11 @@ public class NNMSystemPanelConferencing extends NNMSystemPage
       {
         e.printStackTrace();
       }
+      finally
+      {
+        if (conMessengerServer != null)
+          conMessengerServer.disconnect();
+      }
     }
   }
 }
