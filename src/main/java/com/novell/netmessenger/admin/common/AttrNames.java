@@ -105,21 +105,22 @@ public class AttrNames {
    public static final long   MASK_CS_THREADS             = 0x0000000020000000;
 
    public static final String ATTR_LOCKED_ATTR_LIST       = "nnmLockedAttrList";
-   public static final long   MASK_LOCKED_ATTR_LIST       = 0x0000000010000000;
+   public static final long   MASK_LOCKED_ATTR_LIST       = 0x0000000002000000;
 
    public static final String ATTR_SCOPE_PROFILE	   = "nnmScopeProfileDN";
-   public static final long   MASK_SCOPE_PROFILE           = 0x0000000020000000;
+   public static final long   MASK_SCOPE_PROFILE           = 0x2000000000000000L;
 
    public static final String ATTR_BLOCKING                = "nnmBlocking";
    public static final long   MASK_BLOCKING                = 0x0000000040000000;
 
    public static final String ATTR_BLOCKING_PROMPT         = "nnmBlockingPrompt";
-   public static final long   MASK_BLOCKING_PROMPT         = 0x0000000080000000;
+   public static final long   MASK_BLOCKING_PROMPT         = 0x0000000080000000L;
 
    public static final String ATTR_BLOCKING_ALLOW_LIST     = "nnmBlockingAllowList";
    /**
-    * From this bit upward the literals need the L suffix. A hex int literal cannot hold more than
-    * 32 bits, so 0x100000000 without it does not compile.
+    * From bit 31 upward the literals need the L suffix. A hex int literal cannot hold more than
+    * 32 bits, so 0x100000000 without it does not compile, and 0x80000000 without it is a negative
+    * int that widens to a long with bits 31 to 63 set.
     */
    public static final long   MASK_BLOCKING_ALLOW_LIST     = 0x0000000100000000L;
 
@@ -206,8 +207,8 @@ public class AttrNames {
 
    public static final String ATTR_CONFERENCING_SETTINGS       = "nnmConferencingSettings";
    /**
-    * This is bit 60, the highest mask defined here. A long has 64 bits, so at most three more
-    * single-bit masks fit above it.
+    * This is bit 60; only MASK_SCOPE_PROFILE (bit 61) is higher. A long has 64 bits, so at most
+    * two more single-bit masks fit above them.
     */
    public static final long   MASK_CONFERENCING_SETTINGS       = 0x1000000000000000L;
 
