@@ -33,6 +33,7 @@ public class JTextAreaExt extends JTextArea
     public JTextAreaExt()
     {
         m_bModified = false;
+        init();
     }
 
 	/**
@@ -83,13 +84,15 @@ public class JTextAreaExt extends JTextArea
 
 	/**
 	 * The document passed to a constructor is replaced, so limitText always acts on this
-	 * NPlainDocument, which starts with a 9999 character limit.
+	 * NPlainDocument, which starts with a 9999 character limit. The text is carried over.
 	 */
 	private void init()
 	{
 	    m_bModified = false;
+	    String sText = getText();
 	    m_doc = new NPlainDocument();
 	    this.setDocument(m_doc);
+	    setText(sText);
 
 	}
 	

@@ -60,10 +60,12 @@ public class JTextFieldExt extends JTextField implements DocumentListener
     public JTextFieldExt(Document document, String text, int columns)
     {
 		super(document, text, columns);
+		String sText = getText();
 		m_doc = new NPlainDocument();
 		// Any document passed in is replaced, so limitText and disallowChars always act on this
-		// NPlainDocument.
+		// NPlainDocument; the text is carried over.
 		this.setDocument(m_doc);
+		super.setText(sText);
         this.setMargin(TF_MARGIN);
 	    m_bModified = false;
 	    AccessibleContext accContext = this.getAccessibleContext();
