@@ -651,8 +651,8 @@ public class UserNSObject {
  	public void lockAttribute(int in_index, boolean in_locked) {
  		int i;
  		
- 		// The list is created only on the locking path; unlocking uses the list read by load.
- 		if (in_locked == true && m_vLockedAttrList == null) {
+ 		// A user with no locked list of his own gets an empty one, so unlocking finds nothing to remove.
+ 		if (m_vLockedAttrList == null) {
  			m_vLockedAttrList = new Vector();
  		}
  		

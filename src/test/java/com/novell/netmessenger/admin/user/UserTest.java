@@ -206,6 +206,7 @@ public class UserTest
         UserNSObject user = new UserNSObject();
         user.load(nso);
         user.setPersonalHistory(true);
+        user.lockAttribute(UserNSObject.I_USER_QUERY, false);   // dave has no locked list of his own
         assertTrue(user.save(nso));
 
         assertEquals("1", Host.attr(DAVE, "nnmPersonalHistory"));
