@@ -545,8 +545,7 @@ public class UserNSObject {
 	
   	/**
   	 * Turns the attribute names in the user's own locked list into lock bits. Names not found in
-  	 * SA_USER_ATTRIBUTES are ignored. Bits are only ORed in, so a name that leaves the list keeps
-  	 * its bit from an earlier call.
+  	 * SA_USER_ATTRIBUTES are ignored. Bits are only ORed in; load clears them first.
   	 */
   	private void readLocks() {
   		String attr;
@@ -569,8 +568,8 @@ public class UserNSObject {
   	/**
   	 * Reports whether the given level supplied the value during the last merge. Any level other
   	 * than system or policy reads the user bits. Out-of-range indexes and 1, 4, 18 and 21 always
-  	 * return false. Bits only accumulate, so an index merged at two levels across loads reports
-  	 * true for both.
+  	 * return false. Bits accumulate until the next load, so an index merged again at another
+  	 * level by restoreDefaultSettings reports true for both.
   	 */
   	public boolean isAttributeMerged(int in_index, int in_level) {
  		boolean retVal = false;
@@ -840,8 +839,7 @@ public class UserNSObject {
 	 * Resolves a single-valued attribute in order: user object, the user's policy, then the system
 	 * default policy. It records the level that answered in the matching merge bits. It returns
 	 * null when there is no policy DN, a lookup throws, or a link in the chain is missing. The
-	 * policy and system policy objects are cached for the life of this instance, so a later change
-	 * to m_sPolicyDN does not reload them.
+	 * policy and system policy objects are cached until the next load.
 	 */
 	private String mergeAttribute(int in_index) {
 		String bsValue = m_neg.getAttribute(m_nsObj, SA_USER_ATTRIBUTES[in_index]);
@@ -1154,6 +1152,12 @@ public class UserNSObject {
 
 		m_neg = new NDSNegotiator();
 		m_nsObj = in_ns_object;
+		// Nothing of an earlier load is kept: the policy objects are read again, as the policy DN
+		// may have changed, and the lock and merge bits are set afresh.
+		m_nsObjPolicy = null;
+		m_nsObjSystemPolicy = null;
+		I_ATTR_LOCKED = I_ATTR_LOCKED_AT_POLICY = I_ATTR_LOCKED_AT_SYSTEM = 0x0;
+		m_lMergeSystemBits = m_lMergePolicyBits = m_lMergeUserBits = 0;
 
 		if (in_system_policy_dn != null) {
 			setPolicyDN(in_system_policy_dn);

@@ -214,6 +214,24 @@ public class UserTest
         assertEquals(20, user.getMaxContacts());
     }
 
+    @Test
+    public void saveWithANewPolicyReloadsValuesLocksAndMergesFromIt() throws Exception
+    {
+        Host.set(RES, "nnmLockedAttrList", "nnmArchive");
+        Host.set(STD, "nnmQuery", "1");
+        NSObject nso = Host.ns().getDetails(Host.entry(DAVE));
+        UserNSObject user = new UserNSObject();
+        user.load(nso);
+        assertTrue(user.isAttributeMerged(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK));
+        user.setPolicyDN(STD);
+        assertTrue(user.save(nso));
+
+        assertEquals(100, user.getMaxContacts());
+        assertFalse(user.getArchive());
+        assertFalse(user.isAttributeLocked(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK));
+        assertFalse(user.isAttributeMerged(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK));
+    }
+
     //--------------------------------------------------------------------------
     // Helpers
     //--------------------------------------------------------------------------
