@@ -149,9 +149,14 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
                         // members.
                         if (sPolicyDN.equals(userPolicy))
                             continue;
-                        // Before reassigning, the user's unrooted name is removed from the
-                        // previous policy's member list. A failure here is only printed and does
-                        // not stop the reassignment.
+                        // The user is written first: if that fails, he keeps the old policy and
+                        // both member lists stay as they were.
+                        negotiator.setAttribute(userObj, "nnmPolicyDN", sPolicyDN);
+                        if (!negotiator.update(userObj))
+                            throw new Exception("Failed to update " + entry.getFullName());
+                        // The user's unrooted name is then removed from the previous policy's
+                        // member list. A failure here is only printed and does not undo the
+                        // reassignment.
                         if (userPolicy != null)
                         {
                             try
@@ -169,12 +174,10 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
                                exc.printStackTrace();
                             }
                         }
-                        negotiator.setAttribute(userObj, "nnmPolicyDN", sPolicyDN);
-                        negotiator.update(userObj);
                         // The contains check keeps the member list free of duplicates.
                         if (!members.contains(m_ns.getUnrootedName(entry)))
                             members.addElement(m_ns.getUnrootedName(entry));
-                    }catch (Exception exc){;}
+                    }catch (Exception exc){exc.printStackTrace();}
                 }
                 // The policy is written once after the loop, and only if its lookup succeeded and
                 // there is at least one member.
