@@ -131,7 +131,9 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
                     policyObj = negotiator.getNSObject(m_ns, sPolicyDN);
                 } catch (Exception exc)
                 {
-                    policyObj = null;
+                    // No user is assigned a policy whose member list cannot be kept.
+                    exc.printStackTrace();
+                    return;
                 }
                 // The policy's current member list is read once here and gets the new members
                 // during the loop.
