@@ -192,7 +192,7 @@ public class UserPanelContactList extends UserAdminPage
       setGBC(gbc, 3, 0, 1, 1, GridBagConstraints.VERTICAL, .9, 0);
       panel.add(m_labelLockMaxContacts, gbc);
 
-      setGBC(gbc, 1, 1, 2, 1, GridBagConstraints.NONE, .1, 0);
+      setGBC(gbc, 1, 1, 1, 1, GridBagConstraints.NONE, .1, 0);
       panel.add(labelMaxFolders, gbc);
       setGBC(gbc, 2, 1, 1, 1, GridBagConstraints.NONE, 0, 0);
       panel.add(m_incMaxFolders, gbc);
