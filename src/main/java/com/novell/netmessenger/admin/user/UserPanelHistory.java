@@ -99,6 +99,9 @@ public class UserPanelHistory extends UserAdminPage implements ActionListener {
 		// the merge icon.
 		initLocks();
 
+		// Removed first, so that a restore, which calls this again, leaves one of each.
+		m_cbPersonalHistory.removeItemListener(this);
+		m_cbPrintSave.removeItemListener(this);
 		m_cbPersonalHistory.addItemListener(this);
 		m_cbPrintSave.addItemListener(this);
 	}

@@ -112,7 +112,9 @@ public class UserPanelInformationList extends UserAdminPage implements ActionLis
 		initMergeIcons();
 		initLocks();
 
-		// Attached after the fill so loading is not seen as an edit.
+		// Attached after the fill so loading is not seen as an edit; removed first, so that a
+		// restore, which calls this again, leaves one.
+		m_listSelectedAttributes.getModel().removeListDataListener(this);
 		m_listSelectedAttributes.addListDataListener(this);
 	}
 

@@ -123,6 +123,8 @@ public class UserPanelStatus extends UserAdminPage implements ActionListener {
 		initMergeIcons();
 		initLocks();
 
+		// Removed first, so that a restore, which calls this again, leaves one.
+		m_listCustomStatus.getModel().removeListDataListener(this);
 		m_listCustomStatus.addListDataListener(this);
 	}
 
