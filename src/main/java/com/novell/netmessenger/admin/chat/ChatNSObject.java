@@ -394,7 +394,7 @@ public class ChatNSObject {
       iValue = Integer.parseInt(sValue);
     } catch ( Exception e ) {
       System.out.println("Invalid value of " + sValue + " for Searchable");
-      iValue = 0;
+      iValue = B_DEFAULT_SEARCHABLE ? 1 : 0;
     }
 
     setSearchable(iValue != 0);

@@ -242,10 +242,10 @@ public class ChatTest
         NSObject nso = Host.ns().getDetails(Host.entry("unnamed.chats.example"));
         ChatNSObject chat = new ChatNSObject();
         chat.load(nso);
-        // absent values: no limit, not archived, not searchable
+        // absent values: no limit, not archived, searchable by default
         assertEquals(0, chat.getMaxParticipants());
         assertFalse(chat.getAlwaysArchive());
-        assertFalse(chat.getSearchable());
+        assertTrue(chat.getSearchable());
 
         chat.setMaxParticipants(12);
         chat.setAlwaysArchive(true);
@@ -259,6 +259,9 @@ public class ChatTest
         nso.setValues("nnmQuery", new Vector(Arrays.asList("2")));
         chat.load(nso);
         assertEquals(ChatNSObject.I_DEFAULT_MAXPARTICIPANTS, chat.getMaxParticipants());
+        assertTrue(chat.getSearchable());
+        nso.setValues("nnmQuery", new Vector(Arrays.asList("yes")));
+        chat.load(nso);
         assertTrue(chat.getSearchable());
     }
 
