@@ -603,9 +603,11 @@ public class ChatPanelAccess
         }
         catch (SnapinException ex)
         {
+            // An entry whose DN no longer resolves, e.g. a deleted user, is listed under its DN so
+            // it is kept on save.
             System.out.println("Error getting name from access entry DN" );
             ex.printStackTrace();
-            return;
+            sName = sDN;
         }
 
         asStrings[COLUMN_NAME] = sName;

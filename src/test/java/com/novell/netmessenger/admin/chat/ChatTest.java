@@ -193,6 +193,19 @@ public class ChatTest
     }
 
     @Test
+    public void accessPageKeepsEntriesWhoseUserIsGone() throws Exception
+    {
+        Host.set(LOBBY, "nnmChatACL", "cn=gone,ou=users,o=example;1");
+        PropertyBook book = Host.open(LOBBY);
+        ChatPanelAccess access = Host.page(book, ChatPanelAccess.class);
+        Host.answer(Host.choose("erin.sales.example"));
+        Host.click((AbstractButton) Host.field(access, "m_btnAdd"));
+        assertTrue(Host.ok(book));
+        assertEquals(Arrays.asList("cn=gone,ou=users,o=example;1", "CN=erin,OU=sales,O=example;0"),
+            Host.values(LOBBY, "nnmChatACL"));
+    }
+
+    @Test
     public void createContainerMakesAChatContainer() throws Exception
     {
         Host.answer(Host.press("OK"));
