@@ -286,12 +286,12 @@ public class ChatPanelAccess
                 // bits never carry over to the next.
                 accessRights.setRights(Integer.valueOf(sRights).intValue());
 
-                // Set modified rights
+                // Set modified rights; View stays on rows that have Send
                 if (nView > 0)
                 {
                     accessRights.setView(true);
                 }
-                else if (nView < 0)
+                else if (nView < 0 && !accessRights.canSend())
                 {
                     accessRights.setView(false);
                 }
