@@ -151,7 +151,8 @@ public class ChatContainerNSObject{
                 return;
         }
 
-        m_iDirtyBits |= LA_MASK_ATTRIBUTES[iAttrID];
+        // The ids start at 1 and the masks at index 0.
+        m_iDirtyBits |= LA_MASK_ATTRIBUTES[iAttrID - 1];
     }
 
     //--------------------------------------------------------------------------
