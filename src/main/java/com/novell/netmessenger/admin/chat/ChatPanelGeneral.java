@@ -219,7 +219,7 @@ public class ChatPanelGeneral extends ChatAdminPage implements ActionListener
 		gbc.weightx = 1.0;
 		gbc.weighty = 0.3;
 		gbc.fill = GridBagConstraints.BOTH;
-		add(emptyLabel, gbc);
+		add(new JLabelExt(""), gbc);
 	}
 	
 	/**
