@@ -205,7 +205,7 @@ public class ChatContainerPanelSearch
 		gbc.gridwidth = 4;
 		gbc.gridheight = 1;
     gbc.fill = GridBagConstraints.HORIZONTAL;
-		add(lblBlank, gbc);
+		add(new JLabelExt(""), gbc);
 
 		m_tfName.requestFocus();
 	}
