@@ -157,10 +157,16 @@ public class ChatCreateDlg
 
 					// Searches the whole container for a room with this display name. That can
 					// take time, so the activity box and wait cursor wrap only this call.
-					boolean ixExists = ChatSearch.roomExistsIn(dn, m_oeParent);
-
-          activityBox.dispose();
-					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					boolean ixExists;
+					try
+					{
+						ixExists = ChatSearch.roomExistsIn(dn, m_oeParent);
+					}
+					finally
+					{
+						activityBox.dispose();
+						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					}
 
 					if (ixExists)
 					{ // cn is available, but display name isn't
