@@ -269,6 +269,7 @@ public class ChatContainerPanelSearch
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			new NMsgBox(propertyBook.getComponent(), ChatResource.get("ChatEditFailedTitle"), ChatResource.get("ChatEditFailed"), 3).launch();
 		}
 	}
 
@@ -291,7 +292,7 @@ public class ChatContainerPanelSearch
 		{
 			// Walks backwards, because getSelectedRows returns indices in ascending order.
 			// Removing a later row first leaves the earlier indices valid. If a delete throws,
-			// rows already removed stay gone and the rest stay listed.
+			// the user is told; rows already removed stay gone and the rest stay listed.
 			for (int ix = ixRows.length-1; ix >= 0; ix--)
 			{
 				int row = ixRows[ix];
@@ -305,6 +306,7 @@ public class ChatContainerPanelSearch
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			new NMsgBox(propertyBook.getComponent(), ChatResource.get("ChatRemoveFailedTitle"), ChatResource.get("ChatRemoveFailed"), 3).launch();
 		}
 	}
 
