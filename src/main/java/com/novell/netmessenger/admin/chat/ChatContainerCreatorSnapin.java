@@ -6,6 +6,8 @@ import com.novell.admin.snapins.creator.ExternalCreatorSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.netmessenger.admin.common.ObjectInfo;
+import com.novell.netmessenger.admin.common.Resource;
+import com.novell.utility.nmsgbox.NMsgBox;
 
 /**
  * ChatContainerCreatorSnapin is the class for the creator snapin.
@@ -35,8 +37,7 @@ public class ChatContainerCreatorSnapin implements ExternalCreatorSnapin, Object
      */
     public void execute()
     {
-        // If the dialog cannot be built, the exception is discarded, a message is printed, and
-        // nothing is shown.
+        // If the dialog cannot be built, the exception is printed and a failure message is shown.
         ChatContainerCreateDlg createDlg;
 
         try
@@ -47,7 +48,8 @@ public class ChatContainerCreatorSnapin implements ExternalCreatorSnapin, Object
         }
         catch(Exception e)
         {
-            System.out.println("ObjectInfo is null for ChatContainerCreatorSnapin");
+            e.printStackTrace();
+            (new NMsgBox(null, Resource.get("CreateObjectFailedTitle"), Resource.get("CreateObjectFailed"), 3)).launch();
             return;
         }
 

@@ -8,7 +8,9 @@ import com.novell.admin.snapins.creator.ExternalCreatorSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.netmessenger.admin.common.ObjectInfo;
+import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.common.StaticUtilities;
+import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.util.Calendar;
 
@@ -21,12 +23,13 @@ public class ChatCreatorSnapin implements ExternalCreatorSnapin, ObjectInfo {
   public void execute() {
     ChatCreateDlg dlg;
 
-    // Any failure while building the dialog is logged, and the dialog is not shown.
+    // Any failure while building the dialog is printed and reported, and the dialog is not shown.
     try {
       dlg = new ChatCreateDlg(this, m_oeParent);
     }
     catch (Exception e) {
-      System.out.println("ObjectInfo is null for ChatCreatorSnapin");
+      e.printStackTrace();
+      (new NMsgBox(null, Resource.get("CreateObjectFailedTitle"), Resource.get("CreateObjectFailed"), 3)).launch();
       return;
     }
 
