@@ -990,26 +990,28 @@ public class PolicyNSObject
    
    /**
     * Returns true only when the System has an entry with key "url" and a non-empty value. Entries
-    * are "key;value", split at the first ';', so "url;x" counts and "url;" does not.
+    * are "key;value", split at the first ';', so "url;x" counts and "url;" does not. An entry
+    * without ';' is skipped.
     */
    protected boolean isConferencingURLSet() {
-        
+        NSObject sysNsObj = null;
         try {
             NDSNamespace ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
-            // This stores the System object in m_sysNsObj. If the lookup throws, the exception is
-            // printed and whatever m_sysNsObj already held is used.
-            m_sysNsObj = neg.getNSObject(ndsNS, m_sSystemDN); 
+            // The System object is kept apart from m_sysNsObj, which holds the System's policy. If
+            // the lookup throws, the exception is printed and false is returned.
+            sysNsObj = neg.getNSObject(ndsNS, m_sSystemDN); 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if(m_sysNsObj != null) {
-           Vector syspol = neg.getMultiValuedAttribute(m_sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[23]);
+        if(sysNsObj != null) {
+           Vector syspol = neg.getMultiValuedAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[23]);
            if(syspol == null) return false;
            for(int loop = 0; loop < syspol.size(); loop++) {
               String tempStr = (String)syspol.elementAt(loop);
               String keyStr = "";
               String valStr = "";
               int delimPos = tempStr.indexOf(";");
+              if(delimPos < 0) continue;
               keyStr = tempStr.substring(0, delimPos);
               valStr = tempStr.substring(delimPos+1, tempStr.length());
               if(keyStr.equals("url")) {

@@ -285,6 +285,20 @@ public class PolicyTest
         assertNull(Host.attr(RES, "nnmQuery"));
     }
 
+    @Test
+    public void conferencingCheckSkipsEntryWithoutSeparatorAndKeepsPolicyFallback() throws Exception
+    {
+        NSObject sys = Host.ns().getDetails(Host.entry("messenger.example"));
+        sys.setValues("nnmConferencingSettings", new Vector(Arrays.asList("broken", "url;https://127.0.0.1:8443/")));
+        Host.ns().update(sys);
+        Host.set(STD, "nnmQuery", "1");
+        PolicyNSObject policy = new PolicyNSObject();
+        policy.load(Host.ns().getDetails(Host.entry(RES)));
+        assertTrue(policy.isConferencingURLSet());
+        policy.restoreDefaultSettings(PolicyNSObject.I_POLICY_QUERY);
+        assertTrue(policy.getQuery());
+    }
+
     //--------------------------------------------------------------------------
     // Helpers
     //--------------------------------------------------------------------------
