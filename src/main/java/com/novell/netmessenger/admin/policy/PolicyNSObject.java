@@ -150,7 +150,7 @@ public class PolicyNSObject
 
    private NSObject m_nsObj; // Stores the NSObject for the Policy
    /**
-    * This caches the System's policy object, resolved on the first fallback lookup.
+    * This caches the System's policy object, resolved on the first fallback lookup of each load.
     */
    private NSObject m_sysNsObj;
    private NDSNegotiator neg;
@@ -1058,7 +1058,7 @@ public class PolicyNSObject
       String sValue = neg.getAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
       if (sValue == null) {
          NDSNamespace ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
-         // The System's policy object is resolved once and cached in m_sysNsObj for later lookups.
+         // The System's policy object is resolved once per load and cached in m_sysNsObj.
          // A missing system DN, a missing policy reference or a failed lookup returns null, which
          // callers treat as unset.
          if (m_sysNsObj == null) {
@@ -1139,6 +1139,10 @@ public class PolicyNSObject
       m_ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
 
       m_bIsSystemPolicy = false;
+      // A reload, as in save, starts over from the System the Policy names now.
+      m_sysNsObj = null;
+      m_lSystemLockBits = 0;
+      m_lSystemMergeBits = 0;
 
       // This must run before any mergeAttribute call, because the fallback to the System's policy
       // is found through m_sSystemDN.

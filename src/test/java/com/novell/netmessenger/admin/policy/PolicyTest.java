@@ -271,6 +271,7 @@ public class PolicyTest
     public void loadMergesFromSystemPolicyAndSaveWritesOnlyChanges() throws Exception
     {
         Host.set(STD, "nnmQuery", "1");
+        Host.set(STD, "nnmLockedAttrList", "nnmArchive");
         PolicyNSObject policy = new PolicyNSObject();
         NSObject nso = Host.ns().getDetails(Host.entry(RES));
         policy.load(nso);
@@ -283,6 +284,17 @@ public class PolicyTest
         assertTrue(policy.save(nso));
         assertEquals("5", Host.attr(RES, "nnmMaxFolders"));
         assertNull(Host.attr(RES, "nnmQuery"));
+
+        // The reload after a save starts over: a new System DN (here a System whose policy is RES)
+        // and a value now set on RES itself.
+        Host.ns().create(Host.ns().createNSObject(Host.ns().createObjectEntry(Host.entry("example"), "other", "nnmSystem"), new Vector()));
+        Host.set("other.example", "nnmPolicyDN", RES);
+        policy.setSystemDN("other.example");
+        policy.setChat(true);
+        assertTrue(policy.save(nso));
+        assertFalse(policy.getQuery());
+        assertFalse(policy.isAttributeMerged(PolicyNSObject.I_POLICY_CHAT));
+        assertFalse(policy.isAttributeLocked(PolicyNSObject.I_POLICY_ARCHIVE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
     }
 
     @Test
