@@ -312,8 +312,10 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		}
 
 		// The data listeners are attached only after the models are filled, so the initial load
-		// does not reach them.
+		// does not reach them. A restore reads again, so they are taken off first.
+		m_listBlockingAllow.getModel().removeListDataListener(this);
 		m_listBlockingAllow.addListDataListener(this);
+		m_listBlockingDeny.getModel().removeListDataListener(this);
 		m_listBlockingDeny.addListDataListener(this);
     }
 

@@ -131,7 +131,8 @@ public class PolicyPanelInformationList
 		initLocks();
 
 		// The listener is added after the model is filled, so the initial load does not mark the
-		// page modified.
+		// page modified. A restore reads again, so it is taken off first.
+		m_listSelectedAttributes.getModel().removeListDataListener(this);
 		m_listSelectedAttributes.addListDataListener(this);
 	}
 

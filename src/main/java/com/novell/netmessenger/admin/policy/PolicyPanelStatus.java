@@ -172,7 +172,9 @@ public class PolicyPanelStatus extends PolicyAdminPage
 		initLocks();
 
 		// Set up the change listener (must be done after the data has been read since adding
-		// elements above would cause this list to be modified off the bat).
+		// elements above would cause this list to be modified off the bat). A restore reads again,
+		// so it is taken off first.
+		this.m_listCustomStatus.getModel().removeListDataListener(this);
 		this.m_listCustomStatus.addListDataListener(this);
 	}
 
