@@ -31,7 +31,7 @@ public class ContextEntryDlg extends BaseDlg {
       // create the controls
       m_tfContextEntry = new OESTextField(this);
       m_tfContextEntry.setVisible(1, false);
-      m_tfContextEntry.setNameType(2);
+      m_tfContextEntry.setNameType(StaticUtilities.FULLY_TYPED_NAME);
       m_tfContextEntry.setFilter(StaticUtilities.SA_OBJECT_TYPE_CONTEXT);
 
       m_cbSubContexts  = new JCheckBoxExt(Resource.get("ContextListSubContexts"));

@@ -16,15 +16,15 @@ public class ContextList extends OEList {
    public ContextList(Component parentWindow, boolean bAllowEditing) {
       super(parentWindow, bAllowEditing);
       layoutControls();
-      m_iNameType = 1;
+      m_iNameType = StaticUtilities.UNROOTED_NAME;
    }
    
    /**
     * Values other than 1 or 2 are ignored and the current type is kept.
     */
    public void setNameType(int iDesiredNameType) {
-      if ( (iDesiredNameType == 1)
-      ||   (iDesiredNameType == 2)
+      if ( (iDesiredNameType == StaticUtilities.UNROOTED_NAME)
+      ||   (iDesiredNameType == StaticUtilities.FULLY_TYPED_NAME)
          ) {
          m_iNameType = iDesiredNameType;
       }
