@@ -73,7 +73,7 @@ public class OESTextField extends JPanel implements ActionListener
     */
    public void setVisible(int iPart, boolean bVisible)
    {
-      (iPart == 0 ? (Component)m_tfName : m_btnBrowse).setVisible(bVisible);
+      (iPart == 0 ? m_tfName : m_btnBrowse).setVisible(bVisible);
    }
 
    public void actionPerformed(ActionEvent e)
