@@ -93,8 +93,7 @@ public class UNCFileChooser extends JFileChooser
 			m_path=new Path();
 		}
 		// Returns whatever Path gives for dir, which may be null.
-		String str = m_path.getUNCPath(dir);
-		return str;
+		return m_path.getUNCPath(dir);
 	}
 	
 	
