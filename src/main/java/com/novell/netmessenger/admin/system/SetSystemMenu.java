@@ -95,7 +95,7 @@ public class SetSystemMenu
    */
   public boolean initSnapin(InitSnapinInfo initSnapinInfo)
   {
-    SnapinContext context = (SnapinContext) initSnapinInfo.getSnapinContext();
+    SnapinContext context = initSnapinInfo.getSnapinContext();
     m_objShell = initSnapinInfo.getShell();
 
       ObjectEntry theObject;
@@ -103,13 +103,13 @@ public class SetSystemMenu
     // Only the first selected object is used, even when several are selected.
     if(context instanceof MenuSnapinContext)
     {
-      theObject = (ObjectEntry) ((MenuSnapinContext) context).getObjectCollection().getFirstElement();
+      theObject = ((MenuSnapinContext) context).getObjectCollection().getFirstElement();
       // The main menu item goes under Tools; the popup uses an empty location.
       m_sMenuLocation = "Tools";
     }
     else if(context instanceof PopupMenuSnapinContext)
     {
-      theObject = (ObjectEntry) ((PopupMenuSnapinContext) context).getObjectCollection().getFirstElement();
+      theObject = ((PopupMenuSnapinContext) context).getObjectCollection().getFirstElement();
       m_sMenuLocation = "";
     }
     else
