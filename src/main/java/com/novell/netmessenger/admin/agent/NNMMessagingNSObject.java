@@ -180,12 +180,12 @@ public class NNMMessagingNSObject extends NNMAgentNSObject
 
         // The cast requires the grandparent's namespace to be an NDSNamespace; any other namespace
         // throws ClassCastException.
-        NDSNamespace szNs = (NDSNamespace) agentContainer.getNamespace(); 
+        NDSNamespace ndsNS = (NDSNamespace) agentContainer.getNamespace(); 
 
         try
         {
             attributeValue = negotiator.getAttribute(
-                szNs.getDetails(agentContainer),
+                ndsNS.getDetails(agentContainer),
                 attributeName);
         }
         catch(SPIException e)
