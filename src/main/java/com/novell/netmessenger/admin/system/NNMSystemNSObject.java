@@ -335,9 +335,9 @@ public class NNMSystemNSObject
     * Shares I_MASK_CLIENT_DOWNLOAD with setClientDownload because both flags are stored in the
     * single nnmClientDownload attribute. Changing either one causes both to be written.
     */
-   public void setClientAutoUpdate(boolean bClientDownload)
+   public void setClientAutoUpdate(boolean bClientAutoUpdate)
    {
-      m_bClientAutoUpdate = bClientDownload;
+      m_bClientAutoUpdate = bClientAutoUpdate;
       I_DIRTY_BITS |= I_MASK_CLIENT_DOWNLOAD;
    }
 
