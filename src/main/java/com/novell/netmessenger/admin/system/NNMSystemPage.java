@@ -97,7 +97,7 @@ public abstract class NNMSystemPage extends AdminPage implements
     //--------------------------------------------------------------------------
     /**
      * Adds the label of the resource key in column 1 of row y and its control in column 2; a
-     * control filling both ways (1) also takes the spare height.
+     * control filling both ways (GridBagConstraints.BOTH) also takes the spare height.
      */
     protected void addRow(GridBagConstraints gbc, int y, String sLabelKey, Component control, int fill)
     {

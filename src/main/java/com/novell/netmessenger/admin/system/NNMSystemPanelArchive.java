@@ -75,15 +75,15 @@ public class NNMSystemPanelArchive extends NNMSystemPage
     gbc.insets = new Insets(2,2,2,2);
     setLayout(new GridBagLayout());
 
-    addRow(gbc, 1, "SystemArchiveType", m_incArchiveType, 0);
-    addRow(gbc, 2, "SystemArchiveMaster", m_tfArchiveMaster, 2);
+    addRow(gbc, 1, "SystemArchiveType", m_incArchiveType, GridBagConstraints.NONE);
+    addRow(gbc, 2, "SystemArchiveMaster", m_tfArchiveMaster, GridBagConstraints.HORIZONTAL);
     m_listArchive.setPreferredSize(new Dimension(250, 80));
-    addRow(gbc, 3, "SystemArchiveList", m_listArchive, 1);
-    addRow(gbc, 4, "SystemArchiveDelay", m_incArchiveDelay, 0);
-    addRow(gbc, 5, "SystemArchiveInterval", m_incArchiveInterval, 0);
-    addRow(gbc, 6, "SystemArchiveExpire", m_incArchiveExpire, 0);
-    addRow(gbc, 7, "SystemArchiveSessionTimeout", m_incArchiveSessionTimeout, 0);
-    setGBC(gbc, 2, 8, 1, 1, 0, 0.0, 0.0);
+    addRow(gbc, 3, "SystemArchiveList", m_listArchive, GridBagConstraints.BOTH);
+    addRow(gbc, 4, "SystemArchiveDelay", m_incArchiveDelay, GridBagConstraints.NONE);
+    addRow(gbc, 5, "SystemArchiveInterval", m_incArchiveInterval, GridBagConstraints.NONE);
+    addRow(gbc, 6, "SystemArchiveExpire", m_incArchiveExpire, GridBagConstraints.NONE);
+    addRow(gbc, 7, "SystemArchiveSessionTimeout", m_incArchiveSessionTimeout, GridBagConstraints.NONE);
+    setGBC(gbc, 2, 8, 1, 1, GridBagConstraints.NONE, 0.0, 0.0);
     add(m_btnPassphrase, gbc);
   }
 

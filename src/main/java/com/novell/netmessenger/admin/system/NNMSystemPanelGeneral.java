@@ -68,9 +68,9 @@ public class NNMSystemPanelGeneral extends NNMSystemPage
     m_listHosts.setPreferredSize(new Dimension(250, 100));
     setGBC(gbc,       1,  2,  0,  1,  1,    1.0, 1.0);
     add(m_listHosts, gbc);
-    addRow(gbc, 3, "SystemGeneralScopeProfile", m_tfScopeProfile, 2);
-    addRow(gbc, 4, "SystemGeneralPolicyDN", m_tfPolicyDN, 2);
-    addRow(gbc, 5, "SystemGeneralLDAPProfile", m_tfLDAPProfile, 2);
+    addRow(gbc, 3, "SystemGeneralScopeProfile", m_tfScopeProfile, GridBagConstraints.HORIZONTAL);
+    addRow(gbc, 4, "SystemGeneralPolicyDN", m_tfPolicyDN, GridBagConstraints.HORIZONTAL);
+    addRow(gbc, 5, "SystemGeneralLDAPProfile", m_tfLDAPProfile, GridBagConstraints.HORIZONTAL);
     setGBC(gbc,       1,  6,  0,  1,  0,    0.0, 0.0);
     add(m_cbSecureRequired, gbc);
   }
