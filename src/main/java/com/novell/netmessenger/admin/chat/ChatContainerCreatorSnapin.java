@@ -132,10 +132,10 @@ public class ChatContainerCreatorSnapin implements ExternalCreatorSnapin, Object
      * @param initSnapinInfo The initialization info for the snapin
      */
     public boolean initSnapin(InitSnapinInfo initSnapinInfo) {
-        // The cast through Object lets this compile, but it throws ClassCastException at run time
+        // The cast throws ClassCastException at run time
         // unless the context is a CreatorSnapinContext.
         CreatorSnapinContext creatorSnapinContext =
-            (CreatorSnapinContext) (Object) initSnapinInfo.getSnapinContext();
+            (CreatorSnapinContext) initSnapinInfo.getSnapinContext();
 
         // The parent entry under which execute creates the new container.
         m_oeParent  = creatorSnapinContext.getObjectEntry();

@@ -119,8 +119,8 @@ public class ChatPanelInfo extends ChatAdminPage
 			if (createDate != null)
 			{
 				// The stored string is parsed as an int and scaled by 1000, so "1000000000"
-				// becomes 1000000000000. The long casts keep that product from overflowing int.
-				Calendar calendar = StaticUtilities.getCalendar((long) Integer.parseInt(createDate) * (long) 1000);
+				// becomes 1000000000000. The long cast keeps that product from overflowing int.
+				Calendar calendar = StaticUtilities.getCalendar((long) Integer.parseInt(createDate) * 1000);
 				m_tfCreateDate.setText(StaticUtilities.toLocaleFriendlyFormat(calendar));
 			}
 		}
