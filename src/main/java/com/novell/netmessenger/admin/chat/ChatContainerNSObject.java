@@ -190,12 +190,11 @@ public class ChatContainerNSObject{
     //--------------------------------------------------------------------------
     public boolean save(NSObject nsObj)
     {
-        boolean retVal = true;
         // Writes nothing. This clears the dirty bits, calls load, and always returns true.
         m_iDirtyBits = 0;
 
         load(nsObj);
 
-        return retVal;
+        return true;
     }
 }

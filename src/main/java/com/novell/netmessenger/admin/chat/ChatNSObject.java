@@ -339,7 +339,6 @@ public class ChatNSObject {
    */
   public boolean load( NSObject nso ) {
     NDSNegotiator negotiator = new NDSNegotiator();
-    Vector v;
     String sValue;
     int iValue;
 
@@ -351,8 +350,7 @@ public class ChatNSObject {
     setWelcome(negotiator.getAttribute(nso, SA_CHAT_ATTRIBUTES[I_CHAT_WELCOME]));
 
     // Set the ACL with the ACL returned
-    v = negotiator.getMultiValuedAttribute(nso, SA_CHAT_ATTRIBUTES[I_CHAT_ACL]);
-    setACL(v);
+    setACL(negotiator.getMultiValuedAttribute(nso, SA_CHAT_ATTRIBUTES[I_CHAT_ACL]));
 
     setCreator(negotiator.getAttribute(nso, SA_CHAT_ATTRIBUTES[I_CHAT_CREATOR]));
     setCreateDate(negotiator.getAttribute(nso, SA_CHAT_ATTRIBUTES[I_CHAT_CREATEDATE]));
