@@ -64,7 +64,7 @@ public class ChatPanelGeneral extends ChatAdminPage implements ActionListener
 			m_tfChatName.setEnabled(false);
 		
 		// Starts at 0..500 with value 0. readData raises the minimum to 1 before loading.
-		m_incMaxParticipants = new NIncrementBox(0, 500, 0);
+		m_incMaxParticipants = new NIncrementBox(0, ChatNSObject.I_MAX_PARTICIPANTS_LIMIT, 0);
 		m_taDescription = new JTextAreaExt(3, 0);
 		m_taDescription.setLineWrap(true); 
 		m_taDescription.setWrapStyleWord(true);
@@ -242,7 +242,7 @@ public class ChatPanelGeneral extends ChatAdminPage implements ActionListener
 
 		// ensure bounds
 		m_incMaxParticipants.setMinValue(1);
-		m_incMaxParticipants.setMaxValue(500);
+		m_incMaxParticipants.setMaxValue(ChatNSObject.I_MAX_PARTICIPANTS_LIMIT);
 		
 		if (numParticipants > 0)
 		{
@@ -255,7 +255,7 @@ public class ChatPanelGeneral extends ChatAdminPage implements ActionListener
 			m_cbMaxParticipants.setSelected(false);
 			// With no limit, 32 is shown greyed out as a starting value. saveData stores 0 while
 			// the box stays unchecked.
-			m_incMaxParticipants.setValue(32);
+			m_incMaxParticipants.setValue(ChatNSObject.I_DEFAULT_MAXPARTICIPANTS_NONZERO);
 			m_incMaxParticipants.setEnabled(false);
 		}
 		
