@@ -121,14 +121,14 @@ public class ChatCreateDlg
 	protected void okButtonAction()
 	{
 		String cn = m_tfCN.getText().trim();
-		String dn = m_tfDisplayName.getText().trim();
+		String sDisplayName = m_tfDisplayName.getText().trim();
 
 		if ((cn == null) || (cn.length() == 0))
 		{
 			(new NMsgBox(this, Resource.get("CreateNoNameTitle"), Resource.get("CreateNoName"), 3)).launch();
 			m_tfCN.requestFocus();
 		}
-		else if ((dn == null) || (dn.length() == 0))
+		else if ((sDisplayName == null) || (sDisplayName.length() == 0))
 		{
 			(new NMsgBox(this, ChatResource.get("ChatCreateNoDisplayNameTitle"), ChatResource.get("ChatCreateNoDisplayName"), 3)).launch();
 			m_tfDisplayName.requestFocus();
@@ -157,10 +157,10 @@ public class ChatCreateDlg
 
 					// Searches the whole container for a room with this display name. That can
 					// take time, so the activity box and wait cursor wrap only this call.
-					boolean ixExists;
+					boolean bExists;
 					try
 					{
-						ixExists = ChatSearch.roomExistsIn(dn, m_oeParent);
+						bExists = ChatSearch.roomExistsIn(sDisplayName, m_oeParent);
 					}
 					finally
 					{
@@ -168,7 +168,7 @@ public class ChatCreateDlg
 						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					}
 
-					if (ixExists)
+					if (bExists)
 					{ // cn is available, but display name isn't
 						(new NMsgBox(this, ChatResource.get("ChatDuplicateDisplayNameTitle"), ChatResource.get("ChatDuplicateDisplayName"), 3)).launch();
 						m_tfDisplayName.requestFocus();
@@ -190,7 +190,7 @@ public class ChatCreateDlg
 					cmps[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(cn);
 					vAttrs.addElement(new NDSObjectAttribute(ns.getAttributeDefinition(m_oeParent, naming), cmps));
 
-					cmps[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(dn);
+					cmps[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(sDisplayName);
 					vAttrs.addElement(new NDSObjectAttribute(ns.getAttributeDefinition(m_oeParent, "nnmDisplayName"), cmps));
 
 					// create the object
