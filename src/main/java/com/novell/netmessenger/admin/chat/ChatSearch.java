@@ -68,26 +68,26 @@ public class ChatSearch
 		if (rows == null)
 			return;
 
-		ObjectEntry children = currentObject.getObjectEntry();
+		ObjectEntry oeContainer = currentObject.getObjectEntry();
 		ObjectEntryEnumeration hereChildren;
 		ObjectEntry currentObjectEntry;
 		NamespaceSnapin rootSnapin;
 		ResultModifier rm;
 		boolean done;
 		String currentName;
-		NDSNamespace Account;
+		NDSNamespace ndsNS;
 		int maxLength;
 		NDSNegotiator negotiator = new NDSNegotiator();
 
 		// Matching is a case-insensitive prefix test, so "ab" matches "Abc" and "ABD" but not "a".
 		maxLength = _room.length();
 
-		rootSnapin = children.getNamespace();
+		rootSnapin = oeContainer.getNamespace();
 		rm = new ResultModifier("whatever");
 	
 		try
 		{
-			hereChildren = rootSnapin.getChildren(children, rm);
+			hereChildren = rootSnapin.getChildren(oeContainer, rm);
 		}
 		catch (SnapinException e)
 		{
@@ -102,9 +102,9 @@ public class ChatSearch
 		// now see if any of these things are chat rooms
 		done = false;
 		Object[] value;
-		NSObject userNSObject;
+		NSObject nsoRoom;
 		// The cast throws ClassCastException if the container's namespace is not an NDSNamespace.
-		Account = (NDSNamespace) rootSnapin;
+		ndsNS = (NDSNamespace) rootSnapin;
 
 		while (!done && hereChildren.hasMoreElements())
 		{
@@ -114,7 +114,7 @@ public class ChatSearch
 			{
 				try
 				{
-					userNSObject = Account.getDetails(currentObjectEntry);
+					nsoRoom = ndsNS.getDetails(currentObjectEntry);
 				}
 				catch (SPIException e)
 				{
@@ -124,7 +124,7 @@ public class ChatSearch
 					continue;
 				}
 
-				currentName = negotiator.getAttribute(userNSObject, "nnmDisplayName");
+				currentName = negotiator.getAttribute(nsoRoom, "nnmDisplayName");
 				
 				// Rooms without a display name and names shorter than the prefix are skipped, which
 				// also keeps substring from throwing.
@@ -132,7 +132,7 @@ public class ChatSearch
    				{
 					if (currentName.substring(0, maxLength).equalsIgnoreCase(_room))
 					{
-						String currentCN = negotiator.getAttribute(userNSObject, "CN");
+						String currentCN = negotiator.getAttribute(nsoRoom, "CN");
 						String dnName = currentObjectEntry.getFullName();
 						// Each row is {display name, CN, full DN}.
 						value = new Object[3];
@@ -150,11 +150,11 @@ public class ChatSearch
 	/**
 	 * Helper function for checking if a chat room exists in a container. 
 	 * @param _room The name of the chat room to look for.
-	 * @param children The ObjectEntry to consider children of.
+	 * @param oeContainer The ObjectEntry to consider children of.
 	 * @param currentObject The object to consider the chat room is being tested for. Can be null.
 	 * @return True if this is room is taken.
 	 */
-	private static boolean innerSearch(String _room, ObjectEntry children, NSObject currentObject)
+	private static boolean innerSearch(String _room, ObjectEntry oeContainer, NSObject currentObject)
 	{
 		ObjectEntryEnumeration hereChildren;
 		NamespaceSnapin rootSnapin;
@@ -162,12 +162,12 @@ public class ChatSearch
 		boolean found;
 		String myCN;
 		ObjectEntry currentObjectEntry;
-		NSObject userNSObject;
+		NSObject nsoRoom;
 		String currentName;
-		NDSNamespace Account;
+		NDSNamespace ndsNS;
 		NDSNegotiator negotiator = new NDSNegotiator();
 
-		rootSnapin = children.getNamespace();
+		rootSnapin = oeContainer.getNamespace();
 		rm = new ResultModifier("whatever");
 		// myCN stays null when there is no room to exclude. equals(null) is then false, so every
 		// name match counts.
@@ -178,7 +178,7 @@ public class ChatSearch
 
 		try
 		{
-			hereChildren = rootSnapin.getChildren(children, rm);
+			hereChildren = rootSnapin.getChildren(oeContainer, rm);
 		}
 		catch (SnapinException e)
 		{
@@ -192,7 +192,7 @@ public class ChatSearch
 
 		// now see if any of these things are chat rooms
 		found = false;
-		Account = (NDSNamespace) rootSnapin;
+		ndsNS = (NDSNamespace) rootSnapin;
 
 		while (!found && hereChildren.hasMoreElements())
 		{
@@ -202,7 +202,7 @@ public class ChatSearch
 			{
 				try
 				{
-					userNSObject = Account.getDetails(currentObjectEntry);
+					nsoRoom = ndsNS.getDetails(currentObjectEntry);
 				}
 				catch (SPIException e)
 				{
@@ -210,8 +210,8 @@ public class ChatSearch
 					continue;
 				}
 
-				currentName = negotiator.getAttribute(userNSObject, "nnmDisplayName");
-				String currentCN = negotiator.getAttribute(userNSObject, "CN");
+				currentName = negotiator.getAttribute(nsoRoom, "nnmDisplayName");
+				String currentCN = negotiator.getAttribute(nsoRoom, "CN");
 
 				// This is an exact, case-insensitive name match. The room being renamed is
 				// recognised and skipped by comparing CN only; a room without a display name
