@@ -384,30 +384,30 @@ public class ChatPanelAccess
      */
     private void addUserAction()
     {
-        ObjectEntrySelector fsb = new ObjectEntrySelector(parentFrame, nsObj.getObjectEntry().getRoot());
+        ObjectEntrySelector oes = new ObjectEntrySelector(parentFrame, nsObj.getObjectEntry().getRoot());
         NamespaceSnapin namespaceSnapin = nsObj.getObjectEntry().getNamespace();
         // Only User objects can be chosen.
         ObjectType []filterArray = {new ObjectType("User", namespaceSnapin, false)};
-        fsb.setFilter("", filterArray);
-        fsb.setSelectionMode(2);
-        fsb.setFederationMode(1);
+        oes.setFilter("", filterArray);
+        oes.setSelectionMode(2);
+        oes.setFederationMode(1);
         if ( null != m_oeLastAddContext )
         {
-            fsb.setInitialContext( m_oeLastAddContext );
+            oes.setInitialContext( m_oeLastAddContext );
 
         }
 
-        fsb.show();
+        oes.show();
         fixFocus( );
 
-        ObjectEntry[] selectedEntries = fsb.getSelectedObjectEntries();
+        ObjectEntry[] selectedEntries = oes.getSelectedObjectEntries();
         if (selectedEntries == null)
         {
             return;
         }
 
         // Add selected users to table
-        m_oeLastAddContext = fsb.getContext();
+        m_oeLastAddContext = oes.getContext();
         // New users start with the General Access rights, or 0 if no General Access row exists.
         int nRights = getGeneralRights();
         // The namespace must be an NDSNamespace, or this cast throws ClassCastException.
