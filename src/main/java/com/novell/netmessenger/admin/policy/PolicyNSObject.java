@@ -1004,7 +1004,7 @@ public class PolicyNSObject
             ex.printStackTrace();
         }
         if(sysNsObj != null) {
-           Vector syspol = neg.getMultiValuedAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[23]);
+           Vector syspol = neg.getMultiValuedAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_CONFERENCING_SETTINGS]);
            if(syspol == null) return false;
            for(int loop = 0; loop < syspol.size(); loop++) {
               String tempStr = (String)syspol.elementAt(loop);
@@ -1068,7 +1068,7 @@ public class PolicyNSObject
             try {
                NSObject sysNsObj = neg.getNSObject(ndsNS, m_sSystemDN);
 
-               String dn = neg.getAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3]);
+               String dn = neg.getAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN]);
                if (dn == null)
                   return null;
 
@@ -1105,7 +1105,7 @@ public class PolicyNSObject
             try {
                NSObject sysNsObj = neg.getNSObject(ndsNS, m_sSystemDN);
 
-               String sPolicyDN = neg.getAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3]);
+               String sPolicyDN = neg.getAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN]);
                if (sPolicyDN == null)
                   return null;
 
