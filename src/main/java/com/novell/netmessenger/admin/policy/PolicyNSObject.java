@@ -573,9 +573,9 @@ public class PolicyNSObject
       if (m_vLockedAttrList != null) {
          for (int i = 0, size = m_vLockedAttrList.size(); i < size; i++) {
             String sValue = (String)m_vLockedAttrList.elementAt(i);
-            for (int iAttrLen = 0; iAttrLen < SA_POLICY_ATTRIBUTES.length; iAttrLen++) {
-               if (sValue.equals(SA_POLICY_ATTRIBUTES[iAttrLen]))
-                  m_lLockBits |= IA_MASK_ATTRIBUTES[iAttrLen];
+            for (int iAttribute = 0; iAttribute < SA_POLICY_ATTRIBUTES.length; iAttribute++) {
+               if (sValue.equals(SA_POLICY_ATTRIBUTES[iAttribute]))
+                  m_lLockBits |= IA_MASK_ATTRIBUTES[iAttribute];
             }
          }
       }
@@ -775,19 +775,19 @@ public class PolicyNSObject
                   if (vSystemLocks != null) {
                      for (int i = 0, size = vSystemLocks.size(); i < size; i++) {
                         String sLockValue = (String)vSystemLocks.elementAt(i);
-                        for (int iAttrLen = 0; iAttrLen < SA_POLICY_ATTRIBUTES.length; iAttrLen++) {
-                           if (sLockValue.equals(SA_POLICY_ATTRIBUTES[iAttrLen])) {
-                              m_lSystemLockBits |= IA_MASK_ATTRIBUTES[iAttrLen];
+                        for (int iAttribute = 0; iAttribute < SA_POLICY_ATTRIBUTES.length; iAttribute++) {
+                           if (sLockValue.equals(SA_POLICY_ATTRIBUTES[iAttribute])) {
+                              m_lSystemLockBits |= IA_MASK_ATTRIBUTES[iAttribute];
                               // Each attribute locked at the System level has its value copied
                               // from the System's policy, replacing this Policy's value through
                               // the setters. Names not in SA_POLICY_ATTRIBUTES are ignored.
                               // Attributes with no matching setter case, such as the lock list
                               // itself, change nothing.
-                              int iType = getAttributeType(iAttrLen);
+                              int iType = getAttributeType(iAttribute);
                               if (iType == I_ATTR_TYPE_VECTOR)
-                                 mergeAttributeForced(iAttrLen, neg.getMultiValuedAttribute(policyNsObj, SA_POLICY_ATTRIBUTES[iAttrLen]));
+                                 mergeAttributeForced(iAttribute, neg.getMultiValuedAttribute(policyNsObj, SA_POLICY_ATTRIBUTES[iAttribute]));
                               else
-                                 mergeAttributeForced(iAttrLen, neg.getAttribute(policyNsObj, SA_POLICY_ATTRIBUTES[iAttrLen]), iType);
+                                 mergeAttributeForced(iAttribute, neg.getAttribute(policyNsObj, SA_POLICY_ATTRIBUTES[iAttribute]), iType);
                            }
                         }
                      }
@@ -1004,10 +1004,10 @@ public class PolicyNSObject
             ex.printStackTrace();
         }
         if(sysNsObj != null) {
-           Vector syspol = neg.getMultiValuedAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_CONFERENCING_SETTINGS]);
-           if(syspol == null) return false;
-           for(int loop = 0; loop < syspol.size(); loop++) {
-              String tempStr = (String)syspol.elementAt(loop);
+           Vector vConferencingSettings = neg.getMultiValuedAttribute(sysNsObj, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_CONFERENCING_SETTINGS]);
+           if(vConferencingSettings == null) return false;
+           for(int loop = 0; loop < vConferencingSettings.size(); loop++) {
+              String tempStr = (String)vConferencingSettings.elementAt(loop);
               String keyStr = "";
               String valStr = "";
               int delimPos = tempStr.indexOf(";");
