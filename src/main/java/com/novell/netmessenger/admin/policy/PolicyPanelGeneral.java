@@ -250,7 +250,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 	 protected void initMergeIcons()
 	 {
 		// ===========cbServices======================
-		if (m_policyNSObject.isAttributeMerged(0))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_SERVICES))
 		{
 			m_btnServices.setIcon(m_iconSystemLockOpen);
 			m_btnServices.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -262,7 +262,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		
 		// ===========cbArchive======================
-		if (m_policyNSObject.isAttributeMerged(14))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_ARCHIVE))
 		{
 			m_btnArchive.setIcon(m_iconSystemLockOpen);
 			m_btnArchive.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -274,7 +274,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		
 		// ======Password Change======================
-		if (m_policyNSObject.isAttributeMerged(15))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_PASSWORD_CHANGE))
 		{
 			m_btnPasswordChange.setIcon(m_iconSystemLockOpen);
 			m_btnPasswordChange.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -285,7 +285,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnPasswordChange.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		// ======Password Remember==================
-		if (m_policyNSObject.isAttributeMerged(16))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_PASSWORD_REMEMBER))
 		{
 			m_btnPasswordRemember.setIcon(m_iconSystemLockOpen);
 			m_btnPasswordRemember.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -296,7 +296,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnPasswordRemember.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========Query=======================================================
-		if (m_policyNSObject.isAttributeMerged(17))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_QUERY))
 		{
 			m_btnQuery.setIcon(m_iconSystemLockOpen);
 			m_btnQuery.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -307,7 +307,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnQuery.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		// ======== Broadcast==============================================
-		if (m_policyNSObject.isAttributeMerged(26))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BROADCAST))
 		{
 			m_btnBroadcast.setIcon(m_iconSystemLockOpen);
 			m_btnBroadcast.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -318,7 +318,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnBroadcast.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========BroadcastSystem==================================================
-		if (m_policyNSObject.isAttributeMerged(27))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BROADCASTSYSTEM))
 		{
 			m_btnBroadcastSystem.setIcon(m_iconSystemLockOpen);
 			m_btnBroadcastSystem.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -329,7 +329,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnBroadcastSystem.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========Chat===================================================
-		if (m_policyNSObject.isAttributeMerged(28))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CHAT))
 		{
 			m_btnChat.setIcon(m_iconSystemLockOpen);
 			m_btnChat.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -340,7 +340,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnChat.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========ChatCreate=============================================    
-		if (m_policyNSObject.isAttributeMerged(29))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CHATCREATE))
 		{
 			m_btnChatCreate.setIcon(m_iconSystemLockOpen);
 			m_btnChatCreate.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -351,7 +351,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnChatCreate.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========Conferencing====================================        
-		if (m_policyNSObject.isAttributeMerged(32))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CONFERENCING))
 		{
 			m_btnConferencing.setIcon(m_iconSystemLockOpen);
 			m_btnConferencing.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -362,7 +362,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnConferencing.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========Scope Profile===================================================
-		if (m_policyNSObject.isAttributeMerged(2))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_SCOPE_PROFILE))
 		{
 			m_btnScopeProfile.setIcon(m_iconSystemLockOpen);
 			m_btnScopeProfile.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -373,7 +373,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 			m_btnScopeProfile.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 		//  ===========Default Host ===================================================
-		if (m_policyNSObject.isAttributeMerged(19))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_DEFAULT_HOST))
 		{
 			m_btnDefaultHost.setIcon(m_iconSystemLockOpen);
 			m_btnDefaultHost.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -394,7 +394,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 	// ===========Services Lock======================
 	// if the value is locked at slot 0, then disable the value, and 
 	// change the lock icon to reflect the slot it is locked in.
-		if (m_policyNSObject.isAttributeLocked(0, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SERVICES, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbServices.setEnabled(false);
 			m_btnServices.setEnabled(false);
@@ -404,12 +404,12 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		{
 			// Locked in this policy but not at slot 0: the closed lock is shown, and the button
 			// stays enabled so actionPerformed can unlock it.
-			if (m_policyNSObject.isAttributeLocked(0))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SERVICES))
 				m_btnServices.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 
 	// ===========Archive Lock======================
-		if (m_policyNSObject.isAttributeLocked(14, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_ARCHIVE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbArchive.setEnabled(false);
 			m_btnArchive.setEnabled(false);
@@ -417,11 +417,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(14))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_ARCHIVE))
 				m_btnArchive.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Password Change Lock======================
-		if (m_policyNSObject.isAttributeLocked(15, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PASSWORD_CHANGE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbPasswordChange.setEnabled(false);
 			m_btnPasswordChange.setEnabled(false);
@@ -429,11 +429,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(15))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PASSWORD_CHANGE))
 				m_btnPasswordChange.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Password Remember Lock======================
-		if (m_policyNSObject.isAttributeLocked(16, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PASSWORD_REMEMBER, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbPasswordRemember.setEnabled(false);
 			m_btnPasswordRemember.setEnabled(false);
@@ -441,12 +441,12 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(16))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PASSWORD_REMEMBER))
 				m_btnPasswordRemember.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 
 	// ===========Query Lock======================
-		if (m_policyNSObject.isAttributeLocked(17, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbQuery.setEnabled(false);
 			m_btnQuery.setEnabled(false);
@@ -454,11 +454,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(17))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY))
 				m_btnQuery.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Broadcast Lock======================
-		if (m_policyNSObject.isAttributeLocked(26, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BROADCAST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbBroadcast.setEnabled(false);
 			m_btnBroadcast.setEnabled(false);
@@ -466,11 +466,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(26))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BROADCAST))
 				m_btnBroadcast.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Broadcast System Lock======================
-		if (m_policyNSObject.isAttributeLocked(27, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BROADCASTSYSTEM, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbBroadcastSystem.setEnabled(false);
 			m_btnBroadcastSystem.setEnabled(false);
@@ -478,11 +478,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(27))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BROADCASTSYSTEM))
 				m_btnBroadcastSystem.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Chat Lock======================
-		if (m_policyNSObject.isAttributeLocked(28, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CHAT, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbChat.setEnabled(false);
 			m_btnChat.setEnabled(false);
@@ -490,11 +490,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(28))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CHAT))
 				m_btnChat.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Chat Create Lock======================
-		if (m_policyNSObject.isAttributeLocked(29, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CHATCREATE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbChatCreate.setEnabled(false);
 			m_btnChatCreate.setEnabled(false);
@@ -502,11 +502,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(29))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CHATCREATE))
 				m_btnChatCreate.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Conferencing Lock======================
-		if (m_policyNSObject.isAttributeLocked(32, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CONFERENCING, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbConferencing.setEnabled(false);
 			m_btnConferencing.setEnabled(false);
@@ -514,11 +514,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(32))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CONFERENCING))
 				m_btnConferencing.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Scope Profile Lock======================
-		if (m_policyNSObject.isAttributeLocked(2, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SCOPE_PROFILE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			// Text fields follow the same rule as the checkboxes: a slot 0 lock makes them
 			// read-only here.
@@ -528,11 +528,11 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(2))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SCOPE_PROFILE))
 				m_btnScopeProfile.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	// ===========Default Host Lock======================
-		if (m_policyNSObject.isAttributeLocked(19, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_DEFAULT_HOST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_tfDefaultHost.setEnabled(false);
 			m_btnDefaultHost.setEnabled(false);
@@ -540,7 +540,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		}
 		else
 		{
-			if (m_policyNSObject.isAttributeLocked(19))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_DEFAULT_HOST))
 				m_btnDefaultHost.setIcon(m_iconLockClosed, PolicyResource.get("PolicyLocked"));
 		}
 	}
@@ -607,18 +607,18 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 	protected void restoreDefaultSettings() {
 		// Every attribute index this page owns is reset here. An attribute added to the page needs
 		// its index added too, or its controls will keep the old value after a restore.
-		m_policyNSObject.restoreDefaultSettings(0);
-	 	m_policyNSObject.restoreDefaultSettings(14);
-		m_policyNSObject.restoreDefaultSettings(15);
-		m_policyNSObject.restoreDefaultSettings(16);
-		m_policyNSObject.restoreDefaultSettings(17);
-		m_policyNSObject.restoreDefaultSettings(26);
-		m_policyNSObject.restoreDefaultSettings(27);
-		m_policyNSObject.restoreDefaultSettings(28);
-		m_policyNSObject.restoreDefaultSettings(29);
-		m_policyNSObject.restoreDefaultSettings(32);
-		m_policyNSObject.restoreDefaultSettings(2);
-		m_policyNSObject.restoreDefaultSettings(19);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_SERVICES);
+	 	m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_ARCHIVE);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_PASSWORD_CHANGE);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_PASSWORD_REMEMBER);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_QUERY);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BROADCAST);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BROADCASTSYSTEM);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CHAT);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CHATCREATE);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CONFERENCING);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_SCOPE_PROFILE);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_DEFAULT_HOST);
 		// to get icons reset correctly, just read the data
 		readData();
 		// The restored values are not edits, so saveData leaves them cleared on the policy.
@@ -647,29 +647,29 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		// Maps the clicked lock button to its attribute index. These must be the same indices used
 		// in initMergeIcons and initLocks for that control.
 		if( eventSource == m_btnServices)   						
-			attribute = 0;   
+			attribute = PolicyNSObject.I_POLICY_SERVICES;   
 		else if( eventSource == m_btnArchive)   						
-			attribute = 14;   
+			attribute = PolicyNSObject.I_POLICY_ARCHIVE;   
 		else if( eventSource == m_btnPasswordChange)   						
-			attribute = 15;   
+			attribute = PolicyNSObject.I_POLICY_PASSWORD_CHANGE;   
 		else if( eventSource == m_btnPasswordRemember)   						
-			attribute = 16;   
+			attribute = PolicyNSObject.I_POLICY_PASSWORD_REMEMBER;   
 		else if( eventSource == m_btnQuery)   						
-			attribute = 17;   
+			attribute = PolicyNSObject.I_POLICY_QUERY;   
 		else if( eventSource == m_btnBroadcast)   						
-			attribute = 26;   
+			attribute = PolicyNSObject.I_POLICY_BROADCAST;   
 		else if( eventSource == m_btnBroadcastSystem)   						
-			attribute = 27;   
+			attribute = PolicyNSObject.I_POLICY_BROADCASTSYSTEM;   
 		else if( eventSource == m_btnChat)   						
-			attribute = 28;   
+			attribute = PolicyNSObject.I_POLICY_CHAT;   
 		else if( eventSource == m_btnChatCreate)   						
-			attribute = 29;   
+			attribute = PolicyNSObject.I_POLICY_CHATCREATE;   
 		else if( eventSource == m_btnConferencing)   						
-			attribute = 32;
+			attribute = PolicyNSObject.I_POLICY_CONFERENCING;
 		else if( eventSource == m_btnScopeProfile)   										
-			attribute = 2;
+			attribute = PolicyNSObject.I_POLICY_SCOPE_PROFILE;
 		else if( eventSource == m_btnDefaultHost)
-			attribute = 19;
+			attribute = PolicyNSObject.I_POLICY_DEFAULT_HOST;
 		else if( eventSource == m_btnResetDefaultSettings) {
 			// Restoring defaults asks for confirmation first.
 			int retval = new NMsgBox(propertyBook.getComponent(), PolicyResource.get("PolicyDefaultSettingsConfirmTitle"), PolicyResource.get("PolicyDefaultSettingsConfirm"), 2).launch();
