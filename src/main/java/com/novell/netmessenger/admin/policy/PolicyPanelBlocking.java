@@ -326,9 +326,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	protected void initMergeIcons() {
 		// All three attributes must be merged to show the system-level open lock here, while the
 		// lock button handler switches to that icon when any one of them is merged.
-		if (m_policyNSObject.isAttributeMerged(5)
-			&& m_policyNSObject.isAttributeMerged(7)
-			&& m_policyNSObject.isAttributeMerged(3)) {
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)
+			&& m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST)
+			&& m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING)) {
 			m_btnBlockingLock.setIcon(m_iconSystemLockOpen);
 			m_btnBlockingLock.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
 		}
@@ -345,16 +345,16 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	protected void initLocks() {
 		// The two-argument lock check is tested first and wins. It disables the whole page, while
 		// the plain lock check below only changes the icon.
-		if (m_policyNSObject.isAttributeLocked(5, 0)
-			|| m_policyNSObject.isAttributeLocked(7, 0)
-			|| m_policyNSObject.isAttributeLocked(3, 0)) {
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)
+			|| m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)
+			|| m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			setUIEnabled(false);
 			m_btnBlockingLock.setIcon(m_iconSystemLevelLock);
 			m_btnBlockingLock.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelLock"));
 		}
-		else if (m_policyNSObject.isAttributeLocked(5)
-			|| m_policyNSObject.isAttributeLocked(7)
-			|| m_policyNSObject.isAttributeLocked(3)) {
+		else if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)
+			|| m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST)
+			|| m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING)) {
 			m_btnBlockingLock.setIcon(m_iconLockClosed);
 			m_btnBlockingLock.setToolTipText(PolicyResource.get("PolicyLocked"));
 		}
@@ -416,9 +416,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	}
 	
 	protected void restoreDefaultSettings() {
-	    m_policyNSObject.restoreDefaultSettings(3);
-	    m_policyNSObject.restoreDefaultSettings(5);
-	    m_policyNSObject.restoreDefaultSettings(7);
+	    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING);
+	    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST);
+	    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST);
 		// Both lists are emptied first because readData only replaces a list's contents when a
 		// stored list is returned.
 		m_listBlockingAllow.removeAllElements();
@@ -567,9 +567,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		else if ( obj == m_btnBlockingLock ) {
 			boolean bLock;
 			Icon icon = m_btnBlockingLock.getIcon();
-			boolean bMerged = (m_policyNSObject.isAttributeMerged(3)
-							|| m_policyNSObject.isAttributeMerged(5)
-							|| m_policyNSObject.isAttributeMerged(7));
+			boolean bMerged = (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING)
+							|| m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)
+							|| m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST));
 
 			// The current icon is the toggle state. A closed lock unlocks; any other icon locks.
 			if (icon == m_iconLockClosed) {
@@ -600,9 +600,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 
 			// The three attributes are always locked and unlocked together, matching how initLocks
 			// and restoreDefaultSettings treat them.
-			m_policyNSObject.lockAttribute(3, bLock);
-			m_policyNSObject.lockAttribute(5, bLock);
-			m_policyNSObject.lockAttribute(7, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST, bLock);
 			propertyBook.setModified(true, pageSnapin);
 	    }
 	    else if ( obj == m_btnResetDefaultSettings ) {
