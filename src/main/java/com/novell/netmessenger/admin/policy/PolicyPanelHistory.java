@@ -148,9 +148,7 @@ public class PolicyPanelHistory
 	 */
 	protected void initMergeIcons()
 	{
-		// Throughout this class 30 goes with the personal history controls and 31 with the print
-		// save controls; keep these pairs matched.
-		if (m_policyNSObject.isAttributeMerged(30)) {
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_PERSONALHISTORY)) {
 			m_btnPersonalHistory.setIcon(m_iconSystemLockOpen);
 			m_btnPersonalHistory.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
 		} else {
@@ -158,7 +156,7 @@ public class PolicyPanelHistory
 			m_btnPersonalHistory.setToolTipText(PolicyResource.get("PolicyNotLocked"));
 		}
 
-		if (m_policyNSObject.isAttributeMerged(31)) {
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_PRINTSAVE)) {
 			m_btnPrintSave.setIcon(m_iconSystemLockOpen);
 			m_btnPrintSave.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
 		} else {
@@ -175,24 +173,24 @@ public class PolicyPanelHistory
 	{
 		// A lock at level 0 disables both the checkbox and its button, so that button cannot reach
 		// actionPerformed. A plain lock leaves both enabled and only shows the closed icon.
-		if(m_policyNSObject.isAttributeLocked(30, 0)) {
+		if(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PERSONALHISTORY, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_cbPersonalHistory.setEnabled(false);
 			m_btnPersonalHistory.setEnabled(false);
 			m_btnPersonalHistory.setIcon(m_iconSystemLevelLock,
 					PolicyResource.get("PolicyGlobalSystemLevelLock"));
 			m_btnPersonalHistory.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelLock"));
-		} else if(m_policyNSObject.isAttributeLocked(30)) {
+		} else if(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PERSONALHISTORY)) {
 			m_btnPersonalHistory.setIcon(m_iconLockClosed);
 			m_btnPersonalHistory.setToolTipText(PolicyResource.get("PolicyLocked"));
 		}
 
-		if(m_policyNSObject.isAttributeLocked(31, 0)) {
+		if(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PRINTSAVE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_cbPrintSave.setEnabled(false);
 			m_btnPrintSave.setEnabled(false);
 			m_btnPrintSave.setIcon(m_iconSystemLevelLock,
 					PolicyResource.get("PolicyGlobalSystemLevelLock"));
 			m_btnPrintSave.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelLock"));
-		} else if(m_policyNSObject.isAttributeLocked(31)) {
+		} else if(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PRINTSAVE)) {
 			m_btnPrintSave.setIcon(m_iconLockClosed);
 			m_btnPrintSave.setToolTipText(PolicyResource.get("PolicyLocked"));
 		}
@@ -223,8 +221,8 @@ public class PolicyPanelHistory
 	 */
 	protected void restoreDefaultSettings()
 	{
-		m_policyNSObject.restoreDefaultSettings(30);
-		m_policyNSObject.restoreDefaultSettings(31);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_PERSONALHISTORY);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_PRINTSAVE);
 
 		// Reloads both checkboxes and all lock icons from the restored values. These are not
 		// edits, so saveData leaves them cleared on the policy.
@@ -244,10 +242,10 @@ public class PolicyPanelHistory
 
 		int iPolicyType = -1;
 		if (eventSource == m_btnPersonalHistory) {
-			iPolicyType = 30;
+			iPolicyType = PolicyNSObject.I_POLICY_PERSONALHISTORY;
 
 		} else if(eventSource == m_btnPrintSave) {
-			iPolicyType = 31;
+			iPolicyType = PolicyNSObject.I_POLICY_PRINTSAVE;
 
 		} else if (eventSource == m_btnResetDefaultSettings) {
 			NMsgBox msgBox = new NMsgBox(propertyBook.getComponent(),
