@@ -142,7 +142,7 @@ public class PolicyPanelInformationList
 	 */
 	protected void initMergeIcons()
 	{
-		if (m_policyNSObject.isAttributeMerged(10)) {
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST)) {
 			m_btnLock.setIcon(m_iconSystemLockOpen);
 			m_btnLock.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
 		} else {
@@ -157,13 +157,13 @@ public class PolicyPanelInformationList
 	 */
 	protected void initLocks()
 	{
-		if(m_policyNSObject.isAttributeLocked(10, 0)) {
+		if(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			// A lock at level 0 disables the list, the lock button and the reset button through
 			// the setEnabled override below.
 			setEnabled(false);
 			m_btnLock.setIcon(m_iconSystemLevelLock);
 			m_btnLock.setToolTipText(PolicyResource.get("PolicyGlobalSystemLevelLock"));
-		} else if(m_policyNSObject.isAttributeLocked(10)) {
+		} else if(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST)) {
 			m_btnLock.setIcon(m_iconLockClosed);
 			m_btnLock.setToolTipText(PolicyResource.get("PolicyLocked"));
 		}
@@ -203,7 +203,7 @@ public class PolicyPanelInformationList
 	 */
 	protected void restoreDefaultSettings()
 	{
-		m_policyNSObject.restoreDefaultSettings(10);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST);
 		// The model is cleared first because readData appends the restored entries to whatever the
 		// model already holds.
 		DefaultListModel listModel = (DefaultListModel)m_listSelectedAttributes.getModel();
@@ -230,7 +230,7 @@ public class PolicyPanelInformationList
 			// The icon reference is the lock state: a closed lock unlocks, and any other icon
 			// locks.
 			if (icon == m_iconLockClosed) {
-				iPolicyType = 10;
+				iPolicyType = PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST;
 				m_policyNSObject.lockAttribute(iPolicyType, false);
 
 				if (m_policyNSObject.isAttributeMerged(iPolicyType)) {
@@ -242,7 +242,7 @@ public class PolicyPanelInformationList
 				}
 
 			} else {
-				iPolicyType = 10;
+				iPolicyType = PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST;
 				m_policyNSObject.lockAttribute(iPolicyType, true);
 
 				if (icon == m_iconSystemLockOpen) {
