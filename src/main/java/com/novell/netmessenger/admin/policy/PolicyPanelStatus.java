@@ -179,12 +179,12 @@ public class PolicyPanelStatus extends PolicyAdminPage
 	}
 
 	/**
-	 * This picks the open-lock icon for attribute 18, the same number used by initLocks,
+	 * This picks the open-lock icon for I_POLICY_CUSTOM_STATUS_LIST, the attribute used by initLocks,
 	 * restoreDefaultSettings and actionPerformed.
 	 */
 	protected void initMergeIcons()
 	{
-		if (this.m_policyNSObject.isAttributeMerged(18))
+		if (this.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST))
 		{
 			this.m_btnLock.setIcon(this.m_iconSystemLockOpen);
 			this.m_btnLock.setToolTipText(com.novell.netmessenger.admin.policy.PolicyResource.get("PolicyGlobalSystemLevelUnlock"));
@@ -204,7 +204,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 	protected void initLocks()
 	{
 		// Catch global system level lock first.
-		if (this.m_policyNSObject.isAttributeLocked(18, 0))
+		if (this.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			this.setEnabled(false);
 			this.m_btnLock.setIcon(this.m_iconSystemLevelLock);
@@ -212,7 +212,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 		}
 		else
 		{
-			if (this.m_policyNSObject.isAttributeLocked(18))
+			if (this.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST))
 			{
 				this.m_btnLock.setIcon(this.m_iconLockClosed);
 				this.m_btnLock.setToolTipText(com.novell.netmessenger.admin.policy.PolicyResource.get("PolicyLocked"));
@@ -269,7 +269,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 	protected void restoreDefaultSettings()
 	{
 		// Reset status settings (default it's contents and the lock states).
-		this.m_policyNSObject.restoreDefaultSettings(18);
+		this.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST);
 		// Blank out it's contents.
 		DefaultListModel listModel = (DefaultListModel) this.m_listCustomStatus.getModel();
 		// readData appends to the model, so the model is emptied first to avoid duplicate entries.
@@ -293,7 +293,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 			// so only those fields may be set on this button.
 			Icon icon = this.m_btnLock.getIcon();
 
-			int iAttribute = 18;
+			int iAttribute = PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST;
 			// If it is closed, unlock it and set the merge icon if needed.
 			if (icon == this.m_iconLockClosed)
 			{
