@@ -213,8 +213,8 @@ public class PolicyCreateDlg extends BaseDlg
 				// New policies start with these defaults: limits of 100 contacts and 50 folders,
 				// archive, system broadcast, chat creation and conferencing off, and the other
 				// features on.
-				policyObject.setMaxContacts(100);
-				policyObject.setMaxFolders(50);
+				policyObject.setMaxContacts(PolicyNSObject.I_DEFAULT_MAX_CONTACTS);
+				policyObject.setMaxFolders(PolicyNSObject.I_DEFAULT_MAX_FOLDERS);
 				policyObject.setConferencingEnabled(false);
 
 				// A failed save is only logged. The object already exists, and the dialog still
