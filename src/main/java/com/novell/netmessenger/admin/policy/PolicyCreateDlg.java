@@ -49,7 +49,7 @@ public class PolicyCreateDlg extends BaseDlg
 	 */
     public PolicyCreateDlg(ObjectInfo objInfo, ObjectEntry oeParent) throws Exception
     {
-    	super(MainShell.getInstance().getShellFrame(), (String)null, true, objInfo.getHelpID());
+    	super(MainShell.getInstance().getShellFrame(), null, true, objInfo.getHelpID());
 		m_oeParent = oeParent;
 
 		if(objInfo == null)

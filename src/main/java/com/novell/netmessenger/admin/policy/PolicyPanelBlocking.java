@@ -280,7 +280,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		if (vtTemp != null) {
 			model.removeAllElements();
 			for (int i = 0; i < vtTemp.size(); i++) {
-				model.addElement((String)vtTemp.elementAt(i));
+				model.addElement(vtTemp.elementAt(i));
 			}
 		}
 		vtTemp = m_policyNSObject.getBlockingDenyList();
@@ -288,7 +288,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		if (vtTemp != null) {
 			model.removeAllElements();
 			for (int i = 0; i < vtTemp.size(); i++) {
-				model.addElement((String)vtTemp.elementAt(i));
+				model.addElement(vtTemp.elementAt(i));
 			}
 		}
 

@@ -18,7 +18,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.ImageIcon;
+import javax.swing.Icon;
 import javax.swing.JPanel;
 
 /**
@@ -693,7 +693,7 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements
 		// The cast holds because only the lock buttons reach this point. The reset button and
 		// unknown sources have already returned.
 		JButtonExt button = (JButtonExt)eventSource;
-		ImageIcon currentImage = (ImageIcon)button.getIcon();
+		Icon currentImage = button.getIcon();
 		// The lock state is read back from the button's own icon, by reference comparison. This
 		// only works while every icon on these buttons is assigned from the shared icon fields,
 		// never from a new ImageIcon.

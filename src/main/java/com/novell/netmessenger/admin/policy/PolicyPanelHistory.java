@@ -15,7 +15,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.ImageIcon;
+import javax.swing.Icon;
 import javax.swing.JPanel;
 
 /**
@@ -268,7 +268,7 @@ public class PolicyPanelHistory
 			JButtonExt button = (JButtonExt)eventSource;
 			// The current icon is the lock state. It is compared by reference, so the buttons must
 			// hold the same icon instances this class assigns.
-			ImageIcon icon = (ImageIcon)button.getIcon();
+			Icon icon = button.getIcon();
 			if (icon == m_iconLockClosed) {
 				m_policyNSObject.lockAttribute(iPolicyType, false);
 				if (m_policyNSObject.isAttributeMerged(iPolicyType)) {

@@ -123,7 +123,7 @@ public class PolicyPanelInformationList
 			DefaultListModel dstModel = (DefaultListModel)m_listSelectedAttributes.getModel();
 
 			for (int i = 0; i < attrs.size(); i++) {
-				dstModel.addElement((String)attrs.elementAt(i));
+				dstModel.addElement(attrs.elementAt(i));
 			}
 		}
 

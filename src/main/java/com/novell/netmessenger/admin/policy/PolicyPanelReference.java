@@ -126,7 +126,7 @@ public class PolicyPanelReference
 				listReference = new Vector();
 
 				while(refs.hasMoreElements()) {
-					listReference.addElement((String)refs.nextElement());
+					listReference.addElement(refs.nextElement());
 				}
 			}
 
