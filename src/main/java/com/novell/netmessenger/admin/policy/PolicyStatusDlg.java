@@ -9,7 +9,6 @@ import com.novell.netmessenger.admin.swingext.JTextFieldExt;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
-import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -63,8 +62,7 @@ public class PolicyStatusDlg extends BaseDlg
 		this.m_taStatusReply.setWrapStyleWord(true);
 
 		// Change the autoreply area's font to the dlg's.
-		Font fontTemp = this.getFont();
-		this.m_taStatusReply.setFont(fontTemp);
+		this.m_taStatusReply.setFont(this.getFont());
 
 		JLabelExt jlStatusType = new JLabelExt(com.novell.netmessenger.admin.policy.PolicyResource.get("PolicyStatusType"), this.m_cmbStatusType);
 		JLabelExt jlStatusName = new JLabelExt(com.novell.netmessenger.admin.policy.PolicyResource.get("PolicyStatusName"), this.m_tfStatusName);

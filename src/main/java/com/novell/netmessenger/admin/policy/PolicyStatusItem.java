@@ -48,8 +48,7 @@ public class PolicyStatusItem
 		{
 			// A non-numeric first token is rethrown as a format error; setType then refuses any
 			// number other than 2, 3 or 4.
-			Integer iTmp = new Integer(stToken.nextToken());
-			iType = iTmp.intValue();
+			iType = new Integer(stToken.nextToken()).intValue();
 		}
 		catch (Exception e)
 		{
