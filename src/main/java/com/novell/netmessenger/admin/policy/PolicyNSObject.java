@@ -152,7 +152,7 @@ public class PolicyNSObject
    /**
     * This caches the System's policy object, resolved on the first fallback lookup of each load.
     */
-   private NSObject m_sysNsObj;
+   private NSObject m_sysPolicyNsObj;
    private NDSNegotiator neg;
    private NDSNamespace m_ndsNS;
 
@@ -997,7 +997,7 @@ public class PolicyNSObject
         NSObject sysNsObj = null;
         try {
             NDSNamespace ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
-            // The System object is kept apart from m_sysNsObj, which holds the System's policy. If
+            // The System object is kept apart from m_sysPolicyNsObj, which holds the System's policy. If
             // the lookup throws, the exception is printed and false is returned.
             sysNsObj = neg.getNSObject(ndsNS, m_sSystemDN); 
         } catch (Exception ex) {
@@ -1058,10 +1058,10 @@ public class PolicyNSObject
       String sValue = neg.getAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
       if (sValue == null) {
          NDSNamespace ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
-         // The System's policy object is resolved once per load and cached in m_sysNsObj.
+         // The System's policy object is resolved once per load and cached in m_sysPolicyNsObj.
          // A missing system DN, a missing policy reference or a failed lookup returns null, which
          // callers treat as unset.
-         if (m_sysNsObj == null) {
+         if (m_sysPolicyNsObj == null) {
             if (m_sSystemDN == null)
                return null;
 
@@ -1072,14 +1072,14 @@ public class PolicyNSObject
                if (dn == null)
                   return null;
 
-               m_sysNsObj = neg.getNSObject(ndsNS, dn);
+               m_sysPolicyNsObj = neg.getNSObject(ndsNS, dn);
             }
             catch (Exception ex) {
                return null;
             }
          }
 
-         sValue = neg.getAttribute(m_sysNsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
+         sValue = neg.getAttribute(m_sysPolicyNsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
 
          // The merge bit is set even when the System's policy has no value either. So
          // isAttributeMerged reports where the value was looked up, not that one was found.
@@ -1098,7 +1098,7 @@ public class PolicyNSObject
       Vector vValues = neg.getMultiValuedAttribute(m_nsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
       if (vValues == null) {
          NDSNamespace ndsNS = (NDSNamespace)m_nsObj.getObjectEntry().getNamespace();
-         if (m_sysNsObj == null) {
+         if (m_sysPolicyNsObj == null) {
             if (m_sSystemDN == null)
                return null;
 
@@ -1109,14 +1109,14 @@ public class PolicyNSObject
                if (sPolicyDN == null)
                   return null;
 
-               m_sysNsObj = neg.getNSObject(ndsNS, sPolicyDN);
+               m_sysPolicyNsObj = neg.getNSObject(ndsNS, sPolicyDN);
             }
             catch (Exception ex) {
                return null;
             }
          }
 
-         vValues = neg.getMultiValuedAttribute(m_sysNsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
+         vValues = neg.getMultiValuedAttribute(m_sysPolicyNsObj, SA_POLICY_ATTRIBUTES[iAttribute]);
 
          m_lSystemMergeBits |= IA_MASK_ATTRIBUTES[iAttribute];
       }
@@ -1140,7 +1140,7 @@ public class PolicyNSObject
 
       m_bIsSystemPolicy = false;
       // A reload, as in save, starts over from the System the Policy names now.
-      m_sysNsObj = null;
+      m_sysPolicyNsObj = null;
       m_lSystemLockBits = 0;
       m_lSystemMergeBits = 0;
 
