@@ -605,7 +605,7 @@ public class UserNSObject {
  	 * Level 0 is I_USER_LEVEL_LOCK.
  	 */
  	public boolean isAttributeLocked(int in_index) {
- 		return this.isAttributeLocked(in_index, 0);
+ 		return this.isAttributeLocked(in_index, I_USER_LEVEL_LOCK);
  	}
  		
  	/**
@@ -865,14 +865,14 @@ public class UserNSObject {
 				if (m_nsObjSystemPolicy == null) {
 					// Reads the policy attribute at index 20 and then the system attribute at
 					// index 3 to reach the system default policy object.
-					String bsSystemPolicyDN = m_neg.getAttribute(m_nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[20]);
+					String bsSystemPolicyDN = m_neg.getAttribute(m_nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_SYSTEM_DN]);
 					if (bsSystemPolicyDN == null) {
 						return null;
 					}
 
 					try {
 						NSObject systemNSObject = m_neg.getNSObject(nns, bsSystemPolicyDN);
-						bsSystemPolicyDN = m_neg.getAttribute(systemNSObject, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3]);
+						bsSystemPolicyDN = m_neg.getAttribute(systemNSObject, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN]);
 						if (bsSystemPolicyDN == null) {
 							return null;
 						}
@@ -923,14 +923,14 @@ public class UserNSObject {
 			vValue = m_neg.getMultiValuedAttribute(m_nsObjPolicy, SA_USER_ATTRIBUTES[in_index]);		   
 			if (vValue == null) {
 				if (m_nsObjSystemPolicy == null) {
-					String bsSystemPolicyDN = m_neg.getAttribute(m_nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[20]);
+					String bsSystemPolicyDN = m_neg.getAttribute(m_nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_SYSTEM_DN]);
 					if (bsSystemPolicyDN == null) {
 						return null;
 					}
 					
 					try {
 						NSObject systemNSObject = m_neg.getNSObject(nns, bsSystemPolicyDN);
-						bsSystemPolicyDN = m_neg.getAttribute(systemNSObject, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3]);
+						bsSystemPolicyDN = m_neg.getAttribute(systemNSObject, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN]);
 						if (bsSystemPolicyDN == null) {
 							return null;
 						}
@@ -1581,7 +1581,7 @@ public class UserNSObject {
 			e.printStackTrace();
 		}
 		if(nsObj != null) {
-			Vector vec = m_neg.getMultiValuedAttribute(nsObj,NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[23]);
+			Vector vec = m_neg.getMultiValuedAttribute(nsObj,NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_CONFERENCING_SETTINGS]);
 			if(vec == null) {
 				return false;
 			}
