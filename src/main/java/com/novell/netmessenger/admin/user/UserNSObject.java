@@ -1557,13 +1557,13 @@ public class UserNSObject {
 		// update runs even when no field was written, so a restore that only wrote nulls through
 		// restoreDefaultSettings is also committed, provided in_nsObj is the object passed to
 		// load.
-		boolean flag = m_neg.update(in_nsObj);
-		if(!flag) {
+		boolean bUpdated = m_neg.update(in_nsObj);
+		if(!bUpdated) {
 			System.out.println("================= Save failed");
 		}
 		load(in_nsObj);
 		
-		return flag;
+		return bUpdated;
 	}
 	
 	/**
