@@ -137,7 +137,7 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
                 }
                 // The policy's current member list is read once here and gets the new members
                 // during the loop.
-                Vector members = negotiator.getMultiValuedAttribute(policyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[21]);
+                Vector members = negotiator.getMultiValuedAttribute(policyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST]);
                 if (members == null)
                     members = new Vector(20,20);
                 while (it.hasMoreElements())
@@ -164,11 +164,11 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
                             try
                             {
                                 NSObject oldPolicyObj = negotiator.getNSObject(m_ns, userPolicy);
-                                Vector oldMembers = negotiator.getMultiValuedAttribute(oldPolicyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[21]);
+                                Vector oldMembers = negotiator.getMultiValuedAttribute(oldPolicyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST]);
                                 if (oldMembers != null)
                                 {
                                     oldMembers.removeElement(m_ns.getUnrootedName(entry));
-                                    negotiator.setMultiValuedAttribute(oldPolicyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[21], oldMembers);
+                                    negotiator.setMultiValuedAttribute(oldPolicyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST], oldMembers);
                                     negotiator.update(oldPolicyObj);
                                 }
                             } catch (Exception exc)
@@ -185,7 +185,7 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
                 // there is at least one member.
                 if (members != null && members.size() > 0 && policyObj != null)
                 {
-                    negotiator.setMultiValuedAttribute(policyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[21], members);
+                    negotiator.setMultiValuedAttribute(policyObj, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST], members);
                     negotiator.update(policyObj);
                 }
             }
