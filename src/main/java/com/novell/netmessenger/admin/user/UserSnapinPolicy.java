@@ -4,7 +4,6 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MenuSnapin;
-import com.novell.application.console.snapin.NamespaceSnapin;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.snapin.ObjectType;
@@ -118,7 +117,7 @@ public class UserSnapinPolicy implements MenuSnapin, PopupMenuSnapin, ActionList
 
         if (objSource.equals(m_menuPolicy))
         {
-            ObjectType[] objectsNeeded = { new ObjectType("nnmPolicy", (NamespaceSnapin)m_ns, false)} ;;
+            ObjectType[] objectsNeeded = { new ObjectType("nnmPolicy", m_ns, false)} ;
             String sPolicyDN = getObjectSelection(m_ns, objectsNeeded);
 
             if (sPolicyDN != null)
