@@ -104,10 +104,10 @@ public class UserPanelContactList extends UserAdminPage
       m_tree.setCellRenderer(new DefaultTreeCellRendererExt(this));
       DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)m_tree.getCellRenderer();
 
-      m_incMaxContacts = new NIncrementBox(0, 1000, 0);
+      m_incMaxContacts = new NIncrementBox(0, UserNSObject.I_MAX_CONTACTS_LIMIT, 0);
       m_labelLockMaxContacts = new JLabelExt();
 
-      m_incMaxFolders = new NIncrementBox(0, 100, 0);
+      m_incMaxFolders = new NIncrementBox(0, UserNSObject.I_MAX_FOLDERS_LIMIT, 0);
       m_labelLockMaxFolders = new JLabelExt();
 
       renderer.setClosedIcon (new ImageIcon (getClass().getResource("/com/novell/netmessenger/admin/common/images/folderClosed.gif")));
