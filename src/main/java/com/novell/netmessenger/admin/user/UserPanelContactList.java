@@ -90,7 +90,7 @@ public class UserPanelContactList extends UserAdminPage
       {
          // The root item has ID 0, so items read with parent ID 0 belong directly under it. The
          // root is hidden by setRootVisible(false).
-         cliRoot = new ContactListItem(0, 0, 0, 1, 0, null, "Net Messenger", null);
+         cliRoot = new ContactListItem(0, 0, 0, ContactListItem.I_TYPE_FOLDER, ContactListItem.I_STATUS_FOLDER_EXPANDED, null, "Net Messenger", null);
       }
       catch (Exception ex)
       {
@@ -269,8 +269,8 @@ public class UserPanelContactList extends UserAdminPage
       m_incMaxContacts.setValue(m_userNSObject.getMaxContacts());
       m_incMaxFolders.setValue(m_userNSObject.getMaxFolders());
 
-      m_iLeafCountUser = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), 2);
-      m_iLeafCountFolder = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), 1);
+      m_iLeafCountUser = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), ContactListItem.I_TYPE_CONTACT);
+      m_iLeafCountFolder = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), ContactListItem.I_TYPE_FOLDER);
 
       // The spinners cannot go below the number of items already present.
       m_incMaxContacts.setMinValue(m_iLeafCountUser);
@@ -609,11 +609,11 @@ public class UserPanelContactList extends UserAdminPage
             if (dmtn != null)
             {
                ContactListItem cli = (ContactListItem)dmtn.getUserObject();
-               if (cli.getContactType() == 2)
+               if (cli.getContactType() == ContactListItem.I_TYPE_CONTACT)
                {
                   m_incMaxContacts.setMinValue(--m_iLeafCountUser);
                }
-               else if (cli.getContactType() == 1)
+               else if (cli.getContactType() == ContactListItem.I_TYPE_FOLDER)
                {
                   m_incMaxFolders.setMinValue(--m_iLeafCountFolder);
                }
@@ -652,7 +652,7 @@ public class UserPanelContactList extends UserAdminPage
 
                // Users can only be placed under a folder (type 1). Any other selection, or no
                // selection, targets the top level.
-               if (iType != 1)
+               if (iType != ContactListItem.I_TYPE_FOLDER)
                {
                   dmtnParent = (DefaultMutableTreeNode)m_treeModel.getRoot();
                }
@@ -718,7 +718,7 @@ public class UserPanelContactList extends UserAdminPage
                int i = dmtnRoot.getChildCount();
                // Folders are always created at the top level with parent ID 0, which matches the
                // root item's ID.
-               cli = new ContactListItem(++m_iLastRecordedID, 0, i, 1, 0, null, strFolderName, null);
+               cli = new ContactListItem(++m_iLastRecordedID, 0, i, ContactListItem.I_TYPE_FOLDER, ContactListItem.I_STATUS_FOLDER_EXPANDED, null, strFolderName, null);
             }
             catch (Exception ex)
             {
@@ -742,7 +742,7 @@ public class UserPanelContactList extends UserAdminPage
             ContactListItem cli = (ContactListItem)dmtn.getUserObject();
             // For a user, open the directory object's details. The stored LDAP-format name is
             // converted back to DN format first. Any failure ends the action silently.
-            if (cli.getContactType() == 2)
+            if (cli.getContactType() == ContactListItem.I_TYPE_CONTACT)
             {
                try
                {
@@ -906,7 +906,7 @@ public class UserPanelContactList extends UserAdminPage
          // Sequence -1 is replaced by setSequence when the item is inserted in actionPerformed.
          // The parent ID is the ID of the target folder, or 0 for the top level.
          ContactListItem cli = new ContactListItem(m_iLastRecordedID, iParentIndex,
-                                                   -1, 2,
+                                                   -1, ContactListItem.I_TYPE_CONTACT,
                                                    0, strFDN,
                                                    strFullName, strEmail);
 
@@ -1068,11 +1068,11 @@ public class UserPanelContactList extends UserAdminPage
 
             // Type 2 gets the user icon, and type 1 gets the folder icon that matches its expanded
             // state.
-            if (iType == 2)
+            if (iType == ContactListItem.I_TYPE_CONTACT)
             {
                setIcon(iconAddUser);
             }
-            else if (iType == 1)
+            else if (iType == ContactListItem.I_TYPE_FOLDER)
             {
                if (expanded)
                {
