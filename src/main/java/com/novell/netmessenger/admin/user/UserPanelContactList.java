@@ -287,9 +287,9 @@ public class UserPanelContactList extends UserAdminPage
    }
 
    /**
-    * Counts the nodes below dmtnParent, at any depth, whose contact type equals i.
+    * Counts the nodes below dmtnParent, at any depth, whose contact type equals iType.
     */
-   protected int getTotalChildCount(DefaultMutableTreeNode dmtnParent, int i)
+   protected int getTotalChildCount(DefaultMutableTreeNode dmtnParent, int iType)
    {
       int iRetVal = 0;
       if (dmtnParent.getChildCount() > 0)
@@ -299,11 +299,11 @@ public class UserPanelContactList extends UserAdminPage
          {
             DefaultMutableTreeNode dmtnChild = (DefaultMutableTreeNode)enumChildren.nextElement();
             ContactListItem cli = (ContactListItem)dmtnChild.getUserObject();
-            if (cli.getContactType() == i)
+            if (cli.getContactType() == iType)
             {
                iRetVal++;
             }
-            iRetVal += getTotalChildCount(dmtnChild, i);
+            iRetVal += getTotalChildCount(dmtnChild, iType);
          }
       }
       return iRetVal;
