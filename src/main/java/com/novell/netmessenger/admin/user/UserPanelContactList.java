@@ -254,9 +254,7 @@ public class UserPanelContactList extends UserAdminPage
                addContactToTree(dmtnContact);
             }
 
-            DefaultMutableTreeNode temp = (DefaultMutableTreeNode)m_treeModel.getRoot();
-
-            m_tree.expandPath(new TreePath(temp.getPath()));
+            m_tree.expandPath(new TreePath(dmtnRoot.getPath()));
 
             int iRowCount = m_tree.getRowCount();
             for (int i = 0; i < iRowCount; i++)
@@ -527,14 +525,12 @@ public class UserPanelContactList extends UserAdminPage
       // save max values
       if (m_incMaxContacts.isModified())
       {
-         int i = m_incMaxContacts.getValue();
-         m_userNSObject.setMaxContacts(i);
+         m_userNSObject.setMaxContacts(m_incMaxContacts.getValue());
       }
 
       if (m_incMaxFolders.isModified())
       {
-         int i = m_incMaxFolders.getValue();
-         m_userNSObject.setMaxFolders(i);
+         m_userNSObject.setMaxFolders(m_incMaxFolders.getValue());
       }
 
       // The whole list is rebuilt from the tree and replaces the stored list.
