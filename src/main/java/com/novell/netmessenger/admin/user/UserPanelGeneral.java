@@ -301,120 +301,120 @@ public class UserPanelGeneral extends UserAdminPage implements ActionListener {
       // both report merged. With neither, the label still gets the plain open icon. Each attribute
       // number here must match the one used for the same control in initLocks and
       // restoreDefaultSettings.
-      if (m_userNSObject.isAttributeMerged(0, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SERVICES, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelServices.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(0, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SERVICES, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelServices.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelServices.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(14, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelArchive.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(14, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelArchive.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelArchive.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(15, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelPasswordChange.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(15, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelPasswordChange.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelPasswordChange.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(16, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PASSWORD_REMEMBER, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelPasswordRemember.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(16, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PASSWORD_REMEMBER, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelPasswordRemember.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelPasswordRemember.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(17, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelQuery.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(17, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_QUERY, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelQuery.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelQuery.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(24, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BROADCAST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelBroadcast.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(24, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BROADCAST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelBroadcast.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelBroadcast.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(25, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BROADCASTSYSTEM, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelBroadcastSystem.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(25, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BROADCASTSYSTEM, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelBroadcastSystem.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelBroadcastSystem.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(26, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CHAT, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelChat.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(26, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CHAT, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelChat.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelChat.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(27, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CHATCREATE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelChatCreate.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(27, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CHATCREATE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelChatCreate.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelChatCreate.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(30, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CONFERENCING, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelConferencing.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(30, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CONFERENCING, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelConferencing.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelConferencing.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(2, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelScopeProfile.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(2, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelScopeProfile.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
          m_labelScopeProfile.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(20, 2)) {
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_labelDefaultHost.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(20, 1)) {
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_labelDefaultHost.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
       }
       else {
@@ -431,117 +431,117 @@ public class UserPanelGeneral extends UserAdminPage implements ActionListener {
       // A lock at either level disables the control and replaces the icon set by initMergeIcons,
       // with level 2 again checked first. This method only ever disables. An unlocked attribute
       // keeps whatever enabled state its control already had.
-      if (m_userNSObject.isAttributeLocked(0, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SERVICES, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbServices.setEnabled(false);
          m_labelServices.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(0, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SERVICES, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbServices.setEnabled(false);
          m_labelServices.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(14, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbArchive.setEnabled(false);
          m_labelArchive.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(14, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbArchive.setEnabled(false);
          m_labelArchive.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(15, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbPasswordChange.setEnabled(false);
          m_labelPasswordChange.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(15, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbPasswordChange.setEnabled(false);
          m_labelPasswordChange.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(16, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PASSWORD_REMEMBER, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbPasswordRemember.setEnabled(false);
          m_labelPasswordRemember.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(16, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PASSWORD_REMEMBER, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbPasswordRemember.setEnabled(false);
          m_labelPasswordRemember.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(17, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbQuery.setEnabled(false);
          m_labelQuery.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(17, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_QUERY, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbQuery.setEnabled(false);
          m_labelQuery.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(24, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BROADCAST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbBroadcast.setEnabled(false);
          m_labelBroadcast.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(24, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BROADCAST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbBroadcast.setEnabled(false);
          m_labelBroadcast.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(25, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BROADCASTSYSTEM, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbBroadcastSystem.setEnabled(false);
          m_labelBroadcastSystem.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(25, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BROADCASTSYSTEM, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbBroadcastSystem.setEnabled(false);
          m_labelBroadcastSystem.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(26, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CHAT, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbChat.setEnabled(false);
          m_labelChat.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(26, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CHAT, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbChat.setEnabled(false);
          m_labelChat.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(27, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CHATCREATE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbChatCreate.setEnabled(false);
          m_labelChatCreate.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(27, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CHATCREATE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbChatCreate.setEnabled(false);
          m_labelChatCreate.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(30, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONFERENCING, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_cbConferencing.setEnabled(false);
          m_labelConferencing.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(30, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONFERENCING, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_cbConferencing.setEnabled(false);
          m_labelConferencing.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(2, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_tfScopeProfile.setEnabled(false);
          m_labelScopeProfile.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(2, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_tfScopeProfile.setEnabled(false);
          m_labelScopeProfile.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(20, 2)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
          m_tfDefaultHost.setEnabled(false);
          m_labelDefaultHost.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(20, 1)) {
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
          m_tfDefaultHost.setEnabled(false);
          m_labelDefaultHost.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
       }
 
       // Policy DN uses the single-argument lock test on attribute 18 and only gets a closed-lock
       // icon with no text. Its text field is not disabled, and initMergeIcons gives it no icon.
-      if (m_userNSObject.isAttributeLocked(18)) {
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_POLICY_DN)) {
          m_labelPolicyDN.setIcon(m_iconLockClosed);
       }
    }
@@ -617,20 +617,20 @@ public class UserPanelGeneral extends UserAdminPage implements ActionListener {
    protected void restoreDefaultSettings() {
    
       // remove all default values for the user attributes
-      m_userNSObject.restoreDefaultSettings(0);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_SERVICES);
       // These are the same attribute numbers as in initMergeIcons and initLocks. Attribute 18 for
       // policy DN is not among them, so a restore leaves the policy DN as it is.
-      m_userNSObject.restoreDefaultSettings(14);
-      m_userNSObject.restoreDefaultSettings(15);
-      m_userNSObject.restoreDefaultSettings(16);
-      m_userNSObject.restoreDefaultSettings(17);
-      m_userNSObject.restoreDefaultSettings(24);
-      m_userNSObject.restoreDefaultSettings(25);
-      m_userNSObject.restoreDefaultSettings(26);
-      m_userNSObject.restoreDefaultSettings(27);
-      m_userNSObject.restoreDefaultSettings(30);
-      m_userNSObject.restoreDefaultSettings(2);
-      m_userNSObject.restoreDefaultSettings(20);   
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_ARCHIVE);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_PASSWORD_CHANGE);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_PASSWORD_REMEMBER);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_QUERY);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_BROADCAST);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_BROADCASTSYSTEM);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CHAT);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CHATCREATE);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CONFERENCING);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_SCOPE_PROFILE);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_DEFAULT_HOST);   
 
       // readData reloads every control from the object so the restored values show, and it reruns
       // initMergeIcons and initLocks. The restored values are not edits, so saveData leaves them
