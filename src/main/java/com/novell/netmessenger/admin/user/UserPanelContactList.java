@@ -309,12 +309,12 @@ public class UserPanelContactList extends UserAdminPage
 
    protected void initMergeIcons()
    {
-      if (m_userNSObject.isAttributeMerged(9, 2))
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK))
       {
          m_btnLock.setIcon(m_iconLockSystemLevelOpen);
          m_btnLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(9, 1))
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_POLICY_LEVEL_LOCK))
       {
          m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
          m_btnLock.setToolTipText(UserResource.get("UserPolicyLevelUnlock"));
@@ -325,12 +325,12 @@ public class UserPanelContactList extends UserAdminPage
          m_btnLock.setToolTipText(UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(22, 2))
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_SYSTEM_LEVEL_LOCK))
       {
          m_labelLockMaxContacts.setIcon(m_iconLockSystemLevelOpen,
                                         UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(22, 1))
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_POLICY_LEVEL_LOCK))
       {
          m_labelLockMaxContacts.setIcon(m_iconLockPolicyLevelOpen,
                                         UserResource.get("UserPolicyLevelUnlock"));
@@ -341,12 +341,12 @@ public class UserPanelContactList extends UserAdminPage
                                         UserResource.get("UserNotLocked"));
       }
 
-      if (m_userNSObject.isAttributeMerged(23, 2))
+      if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_SYSTEM_LEVEL_LOCK))
       {
          m_labelLockMaxFolders.setIcon(m_iconLockSystemLevelOpen,
                                        UserResource.get("UserGlobalPolicyLevelUnlock"));
       }
-      else if (m_userNSObject.isAttributeMerged(23, 1))
+      else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_POLICY_LEVEL_LOCK))
       {
          m_labelLockMaxFolders.setIcon(m_iconLockPolicyLevelOpen,
                                        UserResource.get("UserPolicyLevelUnlock"));
@@ -362,7 +362,7 @@ public class UserPanelContactList extends UserAdminPage
    {
       // At either policy level the whole contact list UI is disabled, including the lock button
       // itself. A lock set only on this object leaves the UI editable.
-      if (m_userNSObject.isAttributeLocked(9, 2))
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK))
       {
          // disable all ui
          setUIEnabled(false);
@@ -370,7 +370,7 @@ public class UserPanelContactList extends UserAdminPage
          m_btnLock.setIcon(m_iconLockSystemLevel);
          m_btnLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(9, 1))
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_POLICY_LEVEL_LOCK))
       {
          // disable all ui
          setUIEnabled(false);
@@ -378,32 +378,32 @@ public class UserPanelContactList extends UserAdminPage
          m_btnLock.setIcon(m_iconLockPolicyLevel);
          m_btnLock.setToolTipText(UserResource.get("UserPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(9))
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONTACT_LIST))
       {
          m_btnLock.setIcon(m_iconLockClosed);
          m_btnLock.setToolTipText(UserResource.get("UserLocked"));
       }
 
-      if (m_userNSObject.isAttributeLocked(22, 2))
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_SYSTEM_LEVEL_LOCK))
       {
          m_incMaxContacts.setEnabled(false);
          m_labelLockMaxContacts.setIcon(m_iconLockSystemLevel,
                                         UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(22, 1))
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_POLICY_LEVEL_LOCK))
       {
          m_incMaxContacts.setEnabled(false);
          m_labelLockMaxContacts.setIcon(m_iconLockPolicyLevel,
                                         UserResource.get("UserPolicyLevelLock"));
       }
 
-      if (m_userNSObject.isAttributeLocked(23, 2))
+      if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_SYSTEM_LEVEL_LOCK))
       {
          m_incMaxFolders.setEnabled(false);
          m_labelLockMaxFolders.setIcon(m_iconLockSystemLevel,
                                        UserResource.get("UserGlobalPolicyLevelLock"));
       }
-      else if (m_userNSObject.isAttributeLocked(23, 1))
+      else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_POLICY_LEVEL_LOCK))
       {
          m_incMaxFolders.setEnabled(false);
          m_labelLockMaxFolders.setIcon(m_iconLockPolicyLevel,
@@ -574,9 +574,9 @@ public class UserPanelContactList extends UserAdminPage
 
    protected void restoreDefaultSettings()
    {
-      m_userNSObject.restoreDefaultSettings(9);
-      m_userNSObject.restoreDefaultSettings(22);
-      m_userNSObject.restoreDefaultSettings(23);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CONTACT_LIST);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_MAX_CONTACTS);
+      m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_MAX_FOLDERS);
 
       // Clear the tree before readData, because readData only inserts nodes.
       DefaultMutableTreeNode dmtnRoot = (DefaultMutableTreeNode)m_treeModel.getRoot();
@@ -784,16 +784,16 @@ public class UserPanelContactList extends UserAdminPage
       {
          // if image is a closed lock, user wants to open it
          Icon i = m_btnLock.getIcon();
-         int iAttr = 9;
+         int iAttr = UserNSObject.I_USER_CONTACT_LIST;
          if (i == m_iconLockClosed)
          {
             m_userNSObject.lockAttribute(iAttr, false);
-            if (m_userNSObject.isAttributeMerged(iAttr, 2))
+            if (m_userNSObject.isAttributeMerged(iAttr, UserNSObject.I_SYSTEM_LEVEL_LOCK))
             {
                m_btnLock.setIcon(m_iconLockSystemLevelOpen);
                m_btnLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelUnlock"));
             }
-            else if (m_userNSObject.isAttributeMerged(iAttr, 1))
+            else if (m_userNSObject.isAttributeMerged(iAttr, UserNSObject.I_POLICY_LEVEL_LOCK))
             {
                m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
                m_btnLock.setToolTipText(UserResource.get("UserPolicyLevelUnlock"));
