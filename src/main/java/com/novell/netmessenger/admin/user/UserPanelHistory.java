@@ -108,20 +108,19 @@ public class UserPanelHistory extends UserAdminPage implements ActionListener {
 
 	// --------------------------------------------------------
 	protected void initMergeIcons() {
-		// attribute 28: personal history, 29: print/save; level 2: system, 1: policy
-		if (m_userNSObject.isAttributeMerged(28, 2)) {
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PERSONALHISTORY, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			// System level is tested before policy level, so an attribute merged at both shows the
 			// system icon.
 			m_labelPersonalHistory.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
-		} else if (m_userNSObject.isAttributeMerged(28, 1)) {
+		} else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PERSONALHISTORY, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			m_labelPersonalHistory.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
 		} else {
 			m_labelPersonalHistory.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
 		}
 
-		if (m_userNSObject.isAttributeMerged(29, 2)) {
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PRINTSAVE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_labelPrintSave.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelUnlock"));
-		} else if (m_userNSObject.isAttributeMerged(29, 1)) {
+		} else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PRINTSAVE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			m_labelPrintSave.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserPolicyLevelUnlock"));
 		} else {
 			m_labelPrintSave.setIcon(m_iconLockOpen, UserResource.get("UserNotLocked"));
@@ -131,18 +130,18 @@ public class UserPanelHistory extends UserAdminPage implements ActionListener {
 	// --------------------------------------------------------
 	protected void initLocks() {
 		// A lock at either level disables the checkbox; nothing here enables it again.
-		if (m_userNSObject.isAttributeLocked(28, 2)) {
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PERSONALHISTORY, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_cbPersonalHistory.setEnabled(false);
 			m_labelPersonalHistory.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
-		} else if (m_userNSObject.isAttributeLocked(28, 1)) {
+		} else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PERSONALHISTORY, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			m_cbPersonalHistory.setEnabled(false);
 			m_labelPersonalHistory.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
 		}
 
-		if (m_userNSObject.isAttributeLocked(29, 2)) {
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PRINTSAVE, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_cbPrintSave.setEnabled(false);
 			m_labelPrintSave.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
-		} else if (m_userNSObject.isAttributeLocked(29, 1)) {
+		} else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PRINTSAVE, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			m_cbPrintSave.setEnabled(false);
 			m_labelPrintSave.setIcon(m_iconLockPolicyLevel, UserResource.get("UserPolicyLevelLock"));
 		}
@@ -167,8 +166,8 @@ public class UserPanelHistory extends UserAdminPage implements ActionListener {
 	protected void restoreDefaultSettings() {
 		// Both settings are reset, then readData reloads the checkboxes, icons and locks from the
 		// object.
-		m_userNSObject.restoreDefaultSettings(28);
-		m_userNSObject.restoreDefaultSettings(29);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_PERSONALHISTORY);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_PRINTSAVE);
 		readData();
 		// The restored values are not edits, so saveData leaves them cleared on the user.
 		m_cbPersonalHistory.setModified(false);
