@@ -120,11 +120,10 @@ public class UserPanelInformationList extends UserAdminPage implements ActionLis
 
 	// --------------------------------------------------------
 	protected void initMergeIcons() {
-		// attribute 10: information display list; level 2: system, 1: policy
-		if (m_userNSObject.isAttributeMerged(10, 2)) {
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_lblLock.setIcon(m_iconLockSystemLevelOpen);
 			m_lblLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelUnlock"));
-		} else if (m_userNSObject.isAttributeMerged(10, 1)) {
+		} else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			m_lblLock.setIcon(m_iconLockPolicyLevelOpen);
 			m_lblLock.setToolTipText(UserResource.get("UserPolicyLevelUnlock"));
 		} else {
@@ -136,15 +135,15 @@ public class UserPanelInformationList extends UserAdminPage implements ActionLis
 	// --------------------------------------------------------
 	protected void initLocks() {
 		// A system or policy lock disables the whole page, including the reset button.
-		if (m_userNSObject.isAttributeLocked(10, 2)) {
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			setUIEnabled(false);
 			m_lblLock.setIcon(m_iconLockSystemLevel);
 			m_lblLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelLock"));
-		} else if (m_userNSObject.isAttributeLocked(10, 1)) {
+		} else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			setUIEnabled(false);
 			m_lblLock.setIcon(m_iconLockPolicyLevel);
 			m_lblLock.setToolTipText(UserResource.get("UserPolicyLevelLock"));
-		} else if (m_userNSObject.isAttributeLocked(10)) {
+		} else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST)) {
 			m_lblLock.setIcon(m_iconLockClosed);
 			m_lblLock.setToolTipText(UserResource.get("UserLocked"));
 		}
@@ -170,7 +169,7 @@ public class UserPanelInformationList extends UserAdminPage implements ActionLis
 	// --------------------------------------------------------
 	protected void restoreDefaultSettings() {
 		// The model is cleared before readData because readData appends to it.
-		m_userNSObject.restoreDefaultSettings(10);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST);
 		((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
 		readData();
 		// The restored list is not an edit, so saveData leaves it cleared on the user.
