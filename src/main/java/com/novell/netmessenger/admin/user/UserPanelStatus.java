@@ -130,11 +130,10 @@ public class UserPanelStatus extends UserAdminPage implements ActionListener {
 
 	// --------------------------------------------------------
 	protected void initMergeIcons() {
-		// attribute 19: custom status list; level 2: system, 1: policy
-		if (m_userNSObject.isAttributeMerged(19, 2)) {
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CUSTOM_STATUS_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			m_btnLock.setIcon(m_iconLockSystemLevelOpen);
 			m_btnLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelUnlock"));
-		} else if (m_userNSObject.isAttributeMerged(19, 1)) {
+		} else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CUSTOM_STATUS_LIST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
 			m_btnLock.setToolTipText(UserResource.get("UserPolicyLevelUnlock"));
 		} else {
@@ -145,17 +144,17 @@ public class UserPanelStatus extends UserAdminPage implements ActionListener {
 
 	// --------------------------------------------------------
 	protected void initLocks() {
-		if (m_userNSObject.isAttributeLocked(19, 2)) {
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CUSTOM_STATUS_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 			// This class's setEnabled also disables the lock button, so a system or policy lock
 			// cannot be toggled here.
 			setEnabled(false);
 			m_btnLock.setIcon(m_iconLockSystemLevel);
 			m_btnLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelLock"));
-		} else if (m_userNSObject.isAttributeLocked(19, 1)) {
+		} else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CUSTOM_STATUS_LIST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 			setEnabled(false);
 			m_btnLock.setIcon(m_iconLockPolicyLevel);
 			m_btnLock.setToolTipText(UserResource.get("UserPolicyLevelLock"));
-		} else if (m_userNSObject.isAttributeLocked(19)) {
+		} else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CUSTOM_STATUS_LIST)) {
 			// The one-argument lock check only shows the closed icon; the list stays editable.
 			m_btnLock.setIcon(m_iconLockClosed);
 			m_btnLock.setToolTipText(UserResource.get("UserLocked"));
@@ -192,7 +191,7 @@ public class UserPanelStatus extends UserAdminPage implements ActionListener {
 
 	// --------------------------------------------------------
 	protected void restoreDefaultSettings() {
-		m_userNSObject.restoreDefaultSettings(19);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CUSTOM_STATUS_LIST);
 		((DefaultListModel)m_listCustomStatus.getModel()).clear();
 		// readData appends, which is why the model was cleared first. The restored list is not an
 		// edit, so saveData leaves it cleared on the user.
@@ -206,16 +205,16 @@ public class UserPanelStatus extends UserAdminPage implements ActionListener {
 			// The toggle direction comes from the icon now shown: the closed icon means locked;
 			// any open or merge icon means unlocked.
 			Icon currentIcon = m_btnLock.getIcon();
-			int attributeInt = 19;
+			int attributeInt = UserNSObject.I_USER_CUSTOM_STATUS_LIST;
 
 			if (currentIcon == m_iconLockClosed) {
 				m_userNSObject.lockAttribute(attributeInt, false);
 
 				// After unlocking, the merge icon is chosen in the same order as initMergeIcons.
-				if (m_userNSObject.isAttributeMerged(attributeInt, 2)) {
+				if (m_userNSObject.isAttributeMerged(attributeInt, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
 					m_btnLock.setIcon(m_iconLockSystemLevelOpen);
 					m_btnLock.setToolTipText(UserResource.get("UserGlobalPolicyLevelUnlock"));
-				} else if (m_userNSObject.isAttributeMerged(attributeInt, 1)) {
+				} else if (m_userNSObject.isAttributeMerged(attributeInt, UserNSObject.I_POLICY_LEVEL_LOCK)) {
 					m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
 					m_btnLock.setToolTipText(UserResource.get("UserPolicyLevelUnlock"));
 				} else {
